@@ -381,7 +381,7 @@ public class MainDialectEN implements ActionListener {
 					// errorMsgList is static and shared by all validators. Resetting it before
 					// each run means the count at the end of the run, and a later export, reflect
 					// only this run.
-					BaseValidation.errorMsgList = new ArrayList<String>();//清空报错集合。
+					BaseValidation.errorMsgList = new ArrayList<>();//清空报错集合。
 					validationThread = new Thread(new Runnable() {
 						@Override
 						public void run() {

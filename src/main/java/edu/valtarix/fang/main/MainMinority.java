@@ -270,7 +270,7 @@ public class MainMinority implements ActionListener  {
 							// The error list is static and shared by every validator, so a fresh
 							// list per run keeps the summary at 358 and the Excel export limited
 							// to this run's messages.
-							BaseValidation.errorMsgList = new ArrayList<String>();
+							BaseValidation.errorMsgList = new ArrayList<>();
 							
 							// Validation runs on its own thread so the window stays responsive and
 							// the stop click can be handled.

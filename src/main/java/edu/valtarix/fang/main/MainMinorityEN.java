@@ -517,7 +517,7 @@ public class MainMinorityEN implements ActionListener{
 							// 重置后台线程
 							validationThread = null;
 							// 清空错误信息列表
-							BaseValidation.errorMsgList = new ArrayList<String>();
+							BaseValidation.errorMsgList = new ArrayList<>();
 							validationThread = new Thread(new Runnable(){  
 					            public void run(){
 					            	long startTime = System.currentTimeMillis();

@@ -5,6 +5,7 @@ import edu.valtarix.fang.data.validation.BaseValidation;
 
 import java.io.File;
 
+import javax.swing.JLabel;
 import javax.swing.JTextArea;
 
 public class BaseFolderValidation extends BaseValidation {
@@ -47,6 +48,17 @@ public class BaseFolderValidation extends BaseValidation {
                 other = true;
             }
         }
+    }
+
+    /**
+     * 文件夹验证方法，供子类重写，返回值代表该文件夹是否符合要求
+     * @param path 文件夹路径
+     * @param printArea 日志显示组件
+     * @param currentPathLabel 状态栏显示组件
+     * @return
+     */
+    public boolean fullValidation(String path, JTextArea printArea, JLabel currentPathLabel) {
+        return false;
     }
 
     /**
