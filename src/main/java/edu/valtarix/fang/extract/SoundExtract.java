@@ -123,20 +123,16 @@ public class SoundExtract extends BaseValidation {
 						// 拼接视频文件路径
 						String videoFile = videoPrefix+"/"+videoSuffix;
 						// 提取的源音频文件路径
-						String audioSourcePath = audioFile.replaceAll("/","\\\\\\\\");
+						String audioSourcePath = audioFile;
 						// 提取的源视频文件路径
-						String videoSourcePath = videoFile.replaceAll("/","\\\\\\\\");
+						String videoSourcePath = videoFile;
 						// 音频文件目标路径
 						String audioTargetPath = targetFolder+"/"+audioSuffix.replace(sounderItem, itemNum);
 						// 视频文件目标路径
 						String videoTargetPath = targetFolder+"/"+videoSuffix.replace(sounderItem, itemNum);
 						// Source names are the original number plus the character, and the target
 						// swaps in the new number. For example, "0001" and "多" with new number
-						// "0101" copy "0001多.wav" to "0101多.wav". Every '/' becomes two
-						// backslashes, because the replacement string treats a backslash as an
-						// escape.
-						audioTargetPath = audioTargetPath.replaceAll("/","\\\\\\\\");
-						videoTargetPath = videoTargetPath.replaceAll("/","\\\\\\\\");
+						// "0101" copy "0001多.wav" to "0101多.wav".
 						// A missing file does not stop the loop. When no video exists,
 						// getVideoSuffix falls back to ".mp4", so the missing video is still
 						// reported here.

@@ -46,14 +46,15 @@ public class ReadPhonological extends BaseValidation {
 			for(String sheetName : sheetNames){
 				
 				Sheet sheet = workbook.getSheet(sheetName);
-				// 获取表格行数
+				// 获取表格最后一行的下标（首行为标题）
 				int rowNum = sheet.getLastRowNum() - sheet.getFirstRowNum(); 
 				// counter every row
 				// 为了防止有空行，进行每声判断
 				Cell cell = null;  
 				Row row = null;
-				// Row 0 is skipped as a header, and only column 1 (the second column) is read.
-				for (int ri = 1; ri < rowNum; ri++) {
+				// Row 0 is skipped as a header; rows 1 through the last row are read, and only
+				// column 1 (the second column).
+				for (int ri = 1; ri <= rowNum; ri++) {
 					row = sheet.getRow(ri);
 					if(row != null){
 						cell = row.getCell(1);

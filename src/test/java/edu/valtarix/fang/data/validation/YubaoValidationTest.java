@@ -1,0 +1,73 @@
+package edu.valtarix.fang.data.validation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JTextArea;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import edu.valtarix.fang.Samples;
+import edu.valtarix.fang.data.modal.ErrorMessageModal;
+
+/**
+ * 内容一致性检查
+ */
+public class YubaoValidationTest {
+
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+	private static Samples samples;
+	private final JTextArea printArea = new JTextArea();
+
+	@BeforeClass
+	public static void media() throws Exception {
+		samples = new Samples(tmp.getRoot());
+	}
+
+	@Before
+	public void reset() {
+		BaseValidation.normalTemplateRootPath = "./dist/需交文件电子版（汉语方言）/";
+		BaseValidation.errorMsgList = new ArrayList<>();
+	}
+
+	private void check(File city) throws Exception {
+		new YubaoValidation().validation(city.getPath(), printArea, new JLabel());
+	}
+
+	@Test
+	public void correctSubmissionHasNoErrors() throws Exception {
+		check(samples.dialect("正确"));
+		assertEquals(printArea.getText(), "[]", Samples.codes().toString());
+	}
+
+	@Test
+	public void mistakesAreReported() throws Exception {
+		File city = samples.dialect("错误");
+		samples.media(city, "方言老女/话语讲述", "0009不在清单");
+		assertTrue(new File(city, "视频/方言老男/词汇/0002月亮.mp4").delete());
+		Samples.xls(new File(city, "模板表/方言老男/单字.xls"),
+				"单字;编号,调查条目,备注,音1声,音1韵,音1调;0001,多,,t,o,55;0002,拖,,k,o,55;0003,大,,t,a,31");
+		check(city);
+		List<String> found = new ArrayList<>();
+		for (ErrorMessageModal modal : BaseValidation.errorMsgList) {
+			found.add(modal.getErrorCode() + " " + modal.getErrorPath().replace(city.getPath(), "") + " " + modal.getErrorArea());
+		}
+		Collections.sort(found);
+		assertEquals(printArea.getText(), 4, found.size());
+		assertTrue(found.get(0), found.get(0).startsWith("1005 /录音/方言老女/话语讲述/0009不在清单.wav"));
+		assertTrue(found.get(1), found.get(1).startsWith("1005 /视频/方言老女/话语讲述/0009不在清单.mp4"));
+		assertTrue(found.get(2), found.get(2).startsWith("1009 /视频/方言老男/词汇/0002月亮.mp4"));
+		assertTrue(found.get(3), found.get(3).startsWith("1012 /模板表/方言老男/单字.xls 第3行“音1声”[k]"));
+	}
+}
