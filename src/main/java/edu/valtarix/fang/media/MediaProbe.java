@@ -234,7 +234,7 @@ public class MediaProbe {
 	}
 
 	private void extractVideoProp(String line, MediaProperties mp, String durationStr){
-//		Stream #0:0[0x101e7e]: Video: h264 (High 10), 1 reference frame, yuv420p10le(top coded first (swapped)), 1280x720 (1920x1088) (16:9), 25 fps, 50 tbr, 90k tbn, 100 tbc (default)
+//		Stream #0:0[0x1](und): Video: h264 (High) (avc1 / 0x31637661), yuv420p(progressive), 1920x1080 [SAR 1:1 DAR 16:9], 880 kb/s, 25 fps, 25 tbr, 12800 tbn (default)
 
 		line = line.replace("tv,", "");
 		// Dropping "tv," keeps a pixel format like "yuv420p(tv, bt709)" from adding an extra split
@@ -275,23 +275,26 @@ public class MediaProbe {
 			}
 		}
 
-		//get video resolution
-		String resolution = segs[2].split(" ")[0];
-		// "1280x720 [SAR 1:1]" gives 1280 and 720. Without an "x", both stay 0.
-		String[] res = resolution.split("x");
-		if(res.length>=2){
-			mp.setVideoWidth(Integer.parseInt(res[0]));
-			mp.setVideoHeight(Integer.parseInt(res[1]));
-		}else{
+		//get video resolution and fps
+		// The fields are found by their form wherever they stand on the line: the resolution is
+		// the field that starts with "<w>x<h>", e.g. "1920x1080 [SAR 1:1 DAR 16:9]" gives 1920
+		// and 1080, and the fps is the field with the unit "fps", e.g. "25 fps" gives 25. A value
+		// that is not found stays 0.
+		boolean hasResolution = false;
+		for(int i = 1; i < segs.length; i++){
+			String[] words = segs[i].trim().split(" ");
+			if(!hasResolution && words[0].matches("\\d+x\\d+")){
+				String[] res = words[0].split("x");
+				mp.setVideoWidth(Integer.parseInt(res[0]));
+				mp.setVideoHeight(Integer.parseInt(res[1]));
+				hasResolution = true;
+			}else if(words.length == 2 && words[1].equals("fps") && !words[0].equals("N/A")){
+				mp.setVideoFPS(Float.parseFloat(words[0]));
+			}
+		}
+		if(!hasResolution){
 			logger.debug("获取视频分辨率失败！");
 		}
-
-		//get fps
-		String fps = segs[segs.length - 4].split(" ")[0];//倒数第四个其实是fps
-		// Counted from the end, because the leading field count varies: "25 fps, 50 tbr, 90k tbn,
-		// 100 tbc" gives 25.
-		if(!fps.equals("N/A"))
-			mp.setVideoFPS(Float.parseFloat(fps));
 
 		//get bitrate
 		String bitrate = durs[2].split(" ")[1];

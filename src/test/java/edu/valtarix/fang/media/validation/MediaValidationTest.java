@@ -1,0 +1,116 @@
+package edu.valtarix.fang.media.validation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import edu.valtarix.fang.Samples;
+import edu.valtarix.fang.data.modal.ErrorMessageModal;
+import edu.valtarix.fang.data.validation.BaseValidation;
+import edu.valtarix.fang.main.MainDialectCN;
+
+/**
+ * 多媒体文件参数检查（tools/ffprobe 与 ImageIO）及停止校验
+ */
+public class MediaValidationTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Before
+	public void reset() {
+		BaseValidation.errorMsgList = new ArrayList<>();
+	}
+
+	private static void video(File file, String size, int fps, String bitrate, String... format) throws Exception {
+		List<String> args = new ArrayList<>();
+		Collections.addAll(args, "-f", "lavfi", "-i", "testsrc2=s=" + size + ":r=" + fps, "-vf", "noise=alls=30:allf=t",
+				"-t", "2", "-b:v", bitrate, "-minrate", bitrate, "-maxrate", bitrate, "-bufsize", "4M");
+		Collections.addAll(args, format);
+		Samples.ffmpeg(file, args.toArray(new String[0]));
+	}
+
+	@Test
+	public void exactlyTheBadFilesAreReported() throws Exception {
+		File dir = tmp.newFolder("媒体");
+		Samples.ffmpeg(new File(dir, "录音/0001好.wav"), "-f", "lavfi", "-i", "sine=r=44100:d=1", "-ac", "1", "-c:a", "pcm_s16le");
+		Samples.ffmpeg(new File(dir, "录音/0002坏.wav"), "-f", "lavfi", "-i", "sine=r=8000:d=1", "-ac", "2", "-c:a", "pcm_s16le");
+		video(new File(dir, "视频/0001好.mp4"), "1920x1080", 25, "15M", "-c:v", "mpeg4");
+		video(new File(dir, "视频/0002好.mts"), "1920x1080", 25, "15M", "-c:v", "mpeg2video", "-colorspace", "bt709",
+				"-color_primaries", "bt709", "-color_trc", "bt709", "-color_range", "tv", "-f", "mpegts");
+		video(new File(dir, "视频/0003坏.mp4"), "320x240", 10, "300k", "-c:v", "mpeg4");
+		Samples.jpg(new File(dir, "照片/0001好.jpg"), 4000, 3000);
+		Samples.jpg(new File(dir, "照片/0002坏.jpg"), 640, 480);
+
+		new MediaValidation().mediaValidation(dir.getPath(), new JTextArea(), new JLabel());
+		List<String> found = new ArrayList<>();
+		for (ErrorMessageModal modal : BaseValidation.errorMsgList) {
+			found.add(modal.getErrorCode() + " " + new File(modal.getErrorPath()).getName() + " " + modal.getReviseIdea());
+		}
+		Collections.sort(found);
+		String[] expected = {"1020 0002坏.wav 按照规范改为单声道", "1024 0002坏.wav 该录音文件采样率为：8000HZ,.*",
+				"1026 0003坏.mp4 视频分辨率为：320 x 240，.*", "1026 0003坏.mp4 视频帧速率为：10.0 帧/秒，.*",
+				"1026 0003坏.mp4 视频比特率为：\\d+\\.0 kbps，.*", "1028 0002坏.jpg 图片分辨率为：640 x 480，.*"};
+		assertEquals(found.toString(), expected.length, found.size());
+		for (int i = 0; i < expected.length; i++) {
+			assertTrue(found.get(i), found.get(i).matches(expected[i]));
+		}
+	}
+
+	@Test
+	public void stopInterruptsTheRunningCheck() throws Exception {
+		File city = tmp.newFolder("停止需交文件电子版");
+		Samples.ffmpeg(new File(city, "录音/0000.wav"), "-f", "lavfi", "-i", "sine=r=44100:d=1", "-ac", "1", "-c:a", "pcm_s16le");
+		int total = 300;
+		for (int i = 1; i < total; i++) {
+			java.nio.file.Files.copy(new File(city, "录音/0000.wav").toPath(), new File(city, "录音/" + i + ".wav").toPath());
+		}
+		MainDialectCN main = new MainDialectCN();
+		SwingUtilities.invokeAndWait(main::init);
+		setField(main, "filePath", city.getPath());
+		AbstractButton fileBox = field(main, "fileBox");
+		AbstractButton runButton = field(main, "runButton");
+		JTextArea printArea = field(main, "printArea");
+		SwingUtilities.invokeAndWait(() -> {
+			fileBox.setSelected(false);
+			runButton.doClick();
+		});
+		while (!printArea.getText().contains("正在执行多媒体文件参数检查")) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(300);
+		assertEquals("停止校验", runButton.getText());
+		SwingUtilities.invokeAndWait(runButton::doClick);
+		assertEquals("运行校验", runButton.getText());
+		assertEquals(null, field(main, "validationThread"));
+		assertTrue(MediaValidation.fileCount > 0 && MediaValidation.fileCount < total);
+		SwingUtilities.getWindowAncestor(runButton).dispose();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(owner);
+	}
+
+	private static void setField(Object owner, String name, Object value) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(owner, value);
+	}
+}
