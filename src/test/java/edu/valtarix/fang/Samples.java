@@ -163,6 +163,41 @@ public class Samples {
 		return city;
 	}
 
+	/** 生成一个正确的少数民族语言“<省>/民语需交文件电子版” */
+	public File minority(String province) throws IOException {
+		File city = new File(root, province + "/民语需交文件电子版");
+		media(city, "地普发音人/地普", "0001讲述话题", "0002诚实与信任", "0003大学生村官");
+		media(city, "口头文化发音人/口头文化", "0001歌谣", "0002故事");
+		media(city, "民语发音人/词汇", "0001太阳", "0002月亮", "0003星星");
+		media(city, "民语发音人/语法", "0001我吃饭了", "0002他明天来");
+		media(city, "民语发音人/话语", "0001我的家乡");
+		media(city, "民语发音人/音系", "0001元音");
+		for (String table : new String[]{"地普发音人/地普", "口头文化发音人/口头文化", "民语发音人/词汇", "民语发音人/语法",
+				"民语发音人/话语", "民语发音人/音系"}) {
+			xls(new File(city, "录音/" + table + ".xls"), "转写;编号");
+		}
+		for (String speaker : new String[]{"地普发音人", "民语发音人", "口头文化发音人"}) {
+			jpg(new File(city, "照片/发音人/" + speaker + "/0001张三.jpg"), 8, 8);
+		}
+		jpg(new File(city, "照片/调查过程/0001调查.jpg"), 8, 8);
+		jpg(new File(city, "照片/其他/0001民语.jpg"), 8, 8);
+
+		String t = city + "/模板表/";
+		xls(new File(t + "民语发音人/词汇.xls"), "词汇;编号,调查条目,备注,词1音;0001,太阳,,ȵi;0002,月亮,,ɬa;0003,星星,,kɯ");
+		xls(new File(t + "民语发音人/语法.xls"), "语法;编号,调查条目,备注,句1音;0001,我吃饭了,,ŋa dza;0002,他明天来,,kʰə la");
+		xls(new File(t + "民语发音人/话语.xls"), "话语;调查条目,内容;0001我的家乡,讲述");
+		xls(new File(t + "民语发音人/音系.xls"), "元音;编号,元音,例词;01,a,阿;02,i,衣", "辅音;编号,辅音,例词;01,p,八",
+				"声调;编号,调值,例词;01,55,阿");
+		touch(new File(t + "民语发音人/音系说明.doc"));
+		xls(new File(t + "口头文化发音人/口头文化.xls"), "口头文化;编号,调查条目,内容;0001,歌谣,;0002,故事,");
+		transcript(new File(t + "口头文化发音人/0001歌谣"), "00:01:00.000");
+		transcript(new File(t + "口头文化发音人/0002故事"), "00:03:00.000");
+		xls(new File(t + "其他/概况.xls"), "调查点;1省级,1地级,1县级;四川,凉山,民语", "语言及方言系属;语系,语族,语支;汉藏语系,藏缅语族,彝语支",
+				"发音人;姓名,性别,出生年月;张三,男,1950年1月", "调查人;负责人,单位;李四,某大学");
+		touch(new File(t + "其他/转写校对记录表.doc"));
+		return city;
+	}
+
 	/** 口头文化转写：<base>.xls（sheet1，结束时间 end）、.baf、.eaf */
 	private static void transcript(File base, String end) throws IOException {
 		xls(new File(base + ".xls"), "sheet1;开始时间,结束时间,,,,备注;00:00:00.000," + end + ",,,,（2020年测试张三）");

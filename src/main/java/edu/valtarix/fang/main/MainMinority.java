@@ -346,6 +346,8 @@ public class MainMinority implements ActionListener  {
 														textArea.append("正在执行内容一致性检查：\n");
 														textArea.selectAll();
 														MinorityValidation minyuValidation = new MinorityValidation();
+														new CodeUtils();
+														MinorityValidation.normalTemplateRootPath = CodeUtils.getPropStr(languageBranch); //将相应语族的标准模板根路径记录到相关变量中
 														minyuValidation.validation(filePath, textArea, currentPathLabel);
 														fileTotal = MinorityValidation.fileCount;
 														validation = minyuValidation;  //记录上一步校验对象，用于待后续导出Excel文件使用

@@ -151,7 +151,7 @@ public class MainMinorityEN implements ActionListener{
 			currLang = "CN";
 		
 			strBrowse = "浏览";
-			strToolName = "语言资源调查（汉语方言）需交电子文件校验工具";
+			strToolName = "语言资源调查（少数民族语言）需交电子文件校验工具";
 			strChoose = "选择文件：";
 			strExportLabel = "选择错误信息导出路径：";
 			strChecking = "正在校验：";
@@ -171,7 +171,7 @@ public class MainMinorityEN implements ActionListener{
 			currLang = "EN";
 		
 			strBrowse = "Browse";
-			strToolName = "Resource checking tools (Chinese dialects)";
+			strToolName = "Resource checking tools (minority languages)";
 			strChoose = "Choose: ";
 			strExportLabel = "Choose export path：";
 			strChecking = "Checking: ";
@@ -613,6 +613,8 @@ public class MainMinorityEN implements ActionListener{
 														printArea.append("正在执行内容一致性检查：\n");
 														printArea.selectAll();
 														MinorityValidation minyuValidation = new MinorityValidation();
+														//制定规则模板所属范围
+														minyuValidation.normalTemplateRootPath = new CodeUtils().getPropStr(languageBranch);
 														// 执行内容一致性校验
 														minyuValidation.validation(filePath, printArea,
 																currentPathLabel);

@@ -64,10 +64,8 @@ public class WindowTest {
 		}
 	}
 
-	@Test
-	public void dialectEnglishSwitchRelabelsAndBack() throws Exception {
-		MainDialectEN main = new MainDialectEN();
-		SwingUtilities.invokeAndWait(main::init);
+	/** 选 English 后标题、按钮、复选框为英文，选 简体中文 后恢复 */
+	private static void switchAndBack(Object main, String englishTitle, String chineseTitle) throws Exception {
 		JComboBox<Object> comboBox = field(main, "comboBox");
 		JFrame frame = field(main, "frame");
 		AbstractButton runButton = field(main, "runButton");
@@ -75,15 +73,32 @@ public class WindowTest {
 		AbstractButton exportButton = field(main, "exportButton");
 
 		SwingUtilities.invokeAndWait(() -> comboBox.setSelectedItem("English"));
-		assertEquals("Resource checking tools (Chinese dialects)", frame.getTitle());
+		assertEquals(englishTitle, frame.getTitle());
 		assertEquals("Run", runButton.getText());
 		assertEquals("Export", exportButton.getText());
 		assertEquals("Check the fixed file structure", folderBox.getText());
 
 		SwingUtilities.invokeAndWait(() -> comboBox.setSelectedItem("简体中文"));
-		assertEquals("语言资源调查（汉语方言）需交电子文件校验工具", frame.getTitle());
+		assertEquals(chineseTitle, frame.getTitle());
 		assertEquals("运行校验", runButton.getText());
 		assertEquals("导出Excel", exportButton.getText());
 		assertEquals("需交文件电子版固有内容检查", folderBox.getText());
+	}
+
+	@Test
+	public void dialectEnglishSwitchRelabelsAndBack() throws Exception {
+		MainDialectEN main = new MainDialectEN();
+		SwingUtilities.invokeAndWait(main::init);
+		switchAndBack(main, "Resource checking tools (Chinese dialects)", "语言资源调查（汉语方言）需交电子文件校验工具");
+	}
+
+	@Test
+	public void minorityEnglishSwitchRelabelsAndBack() throws Exception {
+		MainMinorityEN main = new MainMinorityEN();
+		SwingUtilities.invokeAndWait(main::init);
+		JFrame frame = field(main, "frame");
+		String title = frame.getTitle();
+		assertEquals("语言资源调查（少数民族语言）需交电子文件校验工具", title);
+		switchAndBack(main, "Resource checking tools (minority languages)", title);
 	}
 }

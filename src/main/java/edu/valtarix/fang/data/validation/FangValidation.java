@@ -216,7 +216,7 @@ public class FangValidation extends BaseValidation {
 						}
 					} else {
 						code = CodeUtils.getPropStr(files[i]);
-						if (code == "") {
+						if (code == null || code.equals("")) {
 							runPrint(printArea, "严重性错误，文件夹命名错误，<" + files[i] + "> 不属于规定文件夹，路径<" + pathString + ">");
 							appendToList("1004", "严重性错误", pathString, "文件夹命名错误，<" + files[i] + "> 不属于规定文件夹", "对照规范，重命名文件夹");
 						}

@@ -500,9 +500,9 @@ public class MinTemplateValidation extends BaseFileValidation {
 			}
 			Sheet sheet = workbook.getSheet(sheetName);
 			Row titleRow = sheet.getRow(0);//标题行
-			int rowNum =  sheet.getLastRowNum() - sheet.getFirstRowNum(); //除去标题行
+			int rowNum =  sheet.getLastRowNum() - sheet.getFirstRowNum(); //最后一个数据行（标题行之后）
 			int colNum = titleRow.getLastCellNum() - titleRow.getFirstCellNum();
-			for (int ri = 0; ri < rowNum; ri++) {
+			for (int ri = 1; ri <= rowNum; ri++) {
 				Row row = sheet.getRow(ri);
 				if(isBlankRow(row)){
 					continue;
