@@ -73,6 +73,20 @@ public class Samples {
 		file.createNewFile();
 	}
 
+	/** 读取窗口等对象的私有字段 */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(owner);
+	}
+
+	public static void setField(Object owner, String name, Object value) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(owner, value);
+	}
+
 	public static List<String> codes() {
 		List<String> codes = new ArrayList<>();
 		for (ErrorMessageModal modal : BaseValidation.errorMsgList) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,6 +15,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
+
+import edu.valtarix.fang.Samples;
 
 /**
  * 启动任务：五个窗口都能构建；MainDialectEN 的语言切换
@@ -35,13 +36,6 @@ public class WindowTest {
 			}
 		}
 		return titles;
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return (T) field.get(owner);
 	}
 
 	@Test
@@ -66,11 +60,11 @@ public class WindowTest {
 
 	/** 选 English 后标题、按钮、复选框为英文，选 简体中文 后恢复 */
 	private static void switchAndBack(Object main, String englishTitle, String chineseTitle) throws Exception {
-		JComboBox<Object> comboBox = field(main, "comboBox");
-		JFrame frame = field(main, "frame");
-		AbstractButton runButton = field(main, "runButton");
-		AbstractButton folderBox = field(main, "folderBox");
-		AbstractButton exportButton = field(main, "exportButton");
+		JComboBox<Object> comboBox = Samples.field(main, "comboBox");
+		JFrame frame = Samples.field(main, "frame");
+		AbstractButton runButton = Samples.field(main, "runButton");
+		AbstractButton folderBox = Samples.field(main, "folderBox");
+		AbstractButton exportButton = Samples.field(main, "exportButton");
 
 		SwingUtilities.invokeAndWait(() -> comboBox.setSelectedItem("English"));
 		assertEquals(englishTitle, frame.getTitle());
@@ -96,7 +90,7 @@ public class WindowTest {
 	public void minorityEnglishSwitchRelabelsAndBack() throws Exception {
 		MainMinorityEN main = new MainMinorityEN();
 		SwingUtilities.invokeAndWait(main::init);
-		JFrame frame = field(main, "frame");
+		JFrame frame = Samples.field(main, "frame");
 		String title = frame.getTitle();
 		assertEquals("语言资源调查（少数民族语言）需交电子文件校验工具", title);
 		switchAndBack(main, "Resource checking tools (minority languages)", title);

@@ -81,10 +81,10 @@ public class MediaValidationTest {
 		}
 		MainDialectCN main = new MainDialectCN();
 		SwingUtilities.invokeAndWait(main::init);
-		setField(main, "filePath", city.getPath());
-		AbstractButton fileBox = field(main, "fileBox");
-		AbstractButton runButton = field(main, "runButton");
-		JTextArea printArea = field(main, "printArea");
+		Samples.setField(main, "filePath", city.getPath());
+		AbstractButton fileBox = Samples.field(main, "fileBox");
+		AbstractButton runButton = Samples.field(main, "runButton");
+		JTextArea printArea = Samples.field(main, "printArea");
 		SwingUtilities.invokeAndWait(() -> {
 			fileBox.setSelected(false);
 			runButton.doClick();
@@ -96,21 +96,8 @@ public class MediaValidationTest {
 		assertEquals("停止校验", runButton.getText());
 		SwingUtilities.invokeAndWait(runButton::doClick);
 		assertEquals("运行校验", runButton.getText());
-		assertEquals(null, field(main, "validationThread"));
+		assertEquals(null, Samples.field(main, "validationThread"));
 		assertTrue(MediaValidation.fileCount > 0 && MediaValidation.fileCount < total);
 		SwingUtilities.getWindowAncestor(runButton).dispose();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object owner, String name) throws Exception {
-		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return (T) field.get(owner);
-	}
-
-	private static void setField(Object owner, String name, Object value) throws Exception {
-		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(owner, value);
 	}
 }
