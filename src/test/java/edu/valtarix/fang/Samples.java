@@ -15,14 +15,16 @@ import javax.imageio.ImageIO;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.rules.TemporaryFolder;
 
 import edu.valtarix.fang.data.modal.ErrorMessageModal;
 import edu.valtarix.fang.data.validation.BaseValidation;
 
 /**
- * 测试用样例：在临时文件夹中生成需交文件电子版（.xls 用 POI，媒体用 ffmpeg 与 ImageIO）
+ * 测试用样例：在临时文件夹中生成需交文件电子版（.xls 用 POI，媒体用 ffmpeg 与 ImageIO）。
+ * 作为 @ClassRule 使用时，每个测试类建一次临时文件夹和长录音、长视频。
  */
-public class Samples {
+public class Samples extends TemporaryFolder {
 
 	/** 每个 sheet 写成 "名称;标题1,标题2;值1,值2;..."，全部为文本单元格 */
 	public static void xls(File file, String... sheets) throws IOException {
@@ -95,13 +97,15 @@ public class Samples {
 		return codes;
 	}
 
-	private final File root;
-	private final File longWav;
-	private final File longVideo;
+	private File root;
+	private File longWav;
+	private File longVideo;
 
-	/** root 下放长度 20.5 分钟的小体积录音与视频，供复制 */
-	public Samples(File root) throws IOException, InterruptedException {
-		this.root = root;
+	/** 临时文件夹下放长度 20.5 分钟的小体积录音与视频，供复制 */
+	@Override
+	protected void before() throws Throwable {
+		super.before();
+		root = getRoot();
 		longWav = new File(root, "long.wav");
 		longVideo = new File(root, "long.mp4");
 		ffmpeg(longWav, "-f", "lavfi", "-i", "anullsrc=r=1000:cl=mono", "-t", "1230", "-c:a", "pcm_u8");

@@ -12,10 +12,8 @@ import javax.swing.JLabel;
 import javax.swing.JTextArea;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import edu.valtarix.fang.Samples;
 import edu.valtarix.fang.data.modal.ErrorMessageModal;
@@ -26,14 +24,8 @@ import edu.valtarix.fang.data.modal.ErrorMessageModal;
 public class YubaoValidationTest {
 
 	@ClassRule
-	public static TemporaryFolder tmp = new TemporaryFolder();
-	private static Samples samples;
+	public static Samples samples = new Samples();
 	private final JTextArea printArea = new JTextArea();
-
-	@BeforeClass
-	public static void media() throws Exception {
-		samples = new Samples(tmp.getRoot());
-	}
 
 	@Before
 	public void reset() {

@@ -16,10 +16,8 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import edu.valtarix.fang.Samples;
 import edu.valtarix.fang.data.modal.ErrorMessageModal;
@@ -31,14 +29,8 @@ import edu.valtarix.fang.data.validation.BaseValidation;
 public class FolderValidationTest {
 
 	@ClassRule
-	public static TemporaryFolder tmp = new TemporaryFolder();
-	private static Samples samples;
+	public static Samples samples = new Samples();
 	private final JTextArea printArea = new JTextArea();
-
-	@BeforeClass
-	public static void media() throws Exception {
-		samples = new Samples(tmp.getRoot());
-	}
 
 	@Before
 	public void reset() {
@@ -55,7 +47,7 @@ public class FolderValidationTest {
 		boolean ok = check(samples.dialect("正确"));
 		assertEquals(printArea.getText(), "[]", Samples.codes().toString());
 		assertTrue(ok);
-		assertEquals("null", new FolderValidation().exportExcal(tmp.getRoot().getPath(), "测试", "正确"));
+		assertEquals("null", new FolderValidation().exportExcal(samples.getRoot().getPath(), "测试", "正确"));
 	}
 
 	@Test
@@ -71,7 +63,7 @@ public class FolderValidationTest {
 		assertTrue(codes.toString(), codes.containsAll(Arrays.asList("1054", "1001", "1070")));
 		assertTrue(printArea.getText().contains("规范模板表<调查条目>列第[3]行为“拖”"));
 
-		File exportDir = tmp.newFolder("导出");
+		File exportDir = samples.newFolder("导出");
 		assertEquals("true", new FolderValidation().exportExcal(exportDir.getPath(), "测试", "错误"));
 		File[] reports = exportDir.listFiles();
 		assertEquals(1, reports.length);
