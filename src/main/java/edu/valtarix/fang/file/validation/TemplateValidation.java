@@ -1085,9 +1085,9 @@ public class TemplateValidation extends  BaseFileValidation{
 							// An empty first column is a missing-cell error; other empty cells
 							// only get a prompt.
 							if (ci == 0) {
-								lackSingleCell(printArea, path, sheetName, ri, cellToString(titleRow.getCell(ci)));
+								lackSingleCell(printArea, path, sheetName, ri + 1, cellToString(titleRow.getCell(ci)));
 							} else {
-								emptyPrompt(printArea, path, sheetName, ri, cellToString(titleRow.getCell(ci)));
+								emptyPrompt(printArea, path, sheetName, ri + 1, cellToString(titleRow.getCell(ci)));
 							}
 						}
 					}

@@ -50,16 +50,20 @@ public class YubaoValidationTest {
 		assertTrue(new File(city, "视频/方言老男/词汇/0002月亮.mp4").delete());
 		Samples.xls(new File(city, "模板表/方言老男/单字.xls"),
 				"单字;编号,调查条目,备注,音1声,音1韵,音1调;0001,多,,t,o,55;0002,拖,,k,o,55;0003,大,,t,a,31");
+		Samples.xls(new File(city, "模板表/方言老男/话语讲述.xls"), "话语讲述;调查条目,内容;0001我的家乡,讲述;0002个人经历,;,讲述");
 		check(city);
 		List<String> found = new ArrayList<>();
 		for (ErrorMessageModal modal : BaseValidation.errorMsgList) {
 			found.add(modal.getErrorCode() + " " + modal.getErrorPath().replace(city.getPath(), "") + " " + modal.getErrorArea());
 		}
 		Collections.sort(found);
-		assertEquals(printArea.getText(), 4, found.size());
+		assertEquals(printArea.getText(), 6, found.size());
 		assertTrue(found.get(0), found.get(0).startsWith("1005 /录音/方言老女/话语讲述/0009不在清单.wav"));
 		assertTrue(found.get(1), found.get(1).startsWith("1005 /视频/方言老女/话语讲述/0009不在清单.mp4"));
 		assertTrue(found.get(2), found.get(2).startsWith("1009 /视频/方言老男/词汇/0002月亮.mp4"));
-		assertTrue(found.get(3), found.get(3).startsWith("1012 /模板表/方言老男/单字.xls 第3行“音1声”[k]"));
+		// 话语讲述表中的空单元格按 Excel 行号报告
+		assertEquals("1010 /模板表/方言老男/话语讲述.xls sheet：话语讲述，第3行【内容】内容为空", found.get(3));
+		assertEquals("1010 /模板表/方言老男/话语讲述.xls sheet：话语讲述，第4行【调查条目】内容为空", found.get(4));
+		assertTrue(found.get(5), found.get(5).startsWith("1012 /模板表/方言老男/单字.xls 第3行“音1声”[k]"));
 	}
 }
