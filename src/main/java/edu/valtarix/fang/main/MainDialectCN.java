@@ -239,7 +239,7 @@ public class MainDialectCN implements ActionListener{
 		// 校验
 		if (e.getSource() == selectButton) {
 			JFileChooser chooser = null;
-			if (!folderPath.equals("")) {
+			if (folderPath != null && !folderPath.equals("")) {
 				chooser = new JFileChooser(folderPath);
 			} else {
 				chooser = new JFileChooser();
@@ -271,6 +271,8 @@ public class MainDialectCN implements ActionListener{
 						public void run() {
 							// 开始时间
 							long startTime = System.currentTimeMillis();
+							// 校验中出现异常时不报告“没有发现任何一个错误”
+							boolean failed = false;
 							
 							int fileTotal = 0;
 							// Checks run only on the "需交文件电子版" folder itself. Any other folder
@@ -296,6 +298,8 @@ public class MainDialectCN implements ActionListener{
 											fileTotal = FolderValidation.fileCount;
 										} catch (Exception e) {
 											logger.error(e.toString());
+											printArea.append("校验过程中发生错误，校验未完成：" + e.toString() + "\n");
+											failed = true;
 											folderIsOk = false;
 										}
 										if (folderIsOk) {
@@ -365,19 +369,19 @@ public class MainDialectCN implements ActionListener{
 								} catch (Exception e1) {
 									e1.printStackTrace();
 									logger.error(e1.toString());
+									printArea.append("校验过程中发生错误，校验未完成：" + e1.toString() + "\n");
+									failed = true;
 								} 
 								
 								//获取结束时间
 								long endTime = System.currentTimeMillis();
-								// The subtraction and division are done in long arithmetic before
-								// widening to float, so the time is whole seconds: 2500 ms gives
-								// 2.0, and 999 ms gives 0.0.
-								float consuming = (endTime - startTime) / 1000;
+								// Milliseconds to seconds; 2500 ms gives 2.5.
+								float consuming = (endTime - startTime) / 1000f;
 								
 								currentPathLabel.setText("校验已完成！");
 								
 								// 打印校验结果
-								if (BaseValidation.errorMsgList.size() < 1) {
+								if (BaseValidation.errorMsgList.size() < 1 && !failed) {
 									printArea.append("\n本次校验完成，共检查文件" + fileTotal + "个，耗时" + consuming + "秒；本次校验过程中没有发现任何一个错误，恭喜您！\n\n");
 								} else {
 									printArea.append("\n本次校验完成，共检查文件" + fileTotal + "个，耗时" + consuming + "秒；请修复上述问题！\n\n");
@@ -399,17 +403,9 @@ public class MainDialectCN implements ActionListener{
 						JOptionPane.PLAIN_MESSAGE);	
 			}
 		} else if (e.getActionCommand().equals("停止校验")) {
-			runButton.setText("运行校验");
-			// join runs on the event thread, so the window stops responding until the worker
-			// thread returns.
+			// 只中断校验线程，不在事件线程上等待它结束（校验线程可能正等待对话框）；
+			// 校验线程结束时自己把按钮恢复为“运行校验”。
 			validationThread.interrupt();
-			try {
-				validationThread.join(); // wait of the thread to end
-			} catch (InterruptedException e1) {
-				logger.error(e1.toString());
-				throw new RuntimeException("Interrupted", e1);
-			}
-			validationThread = null;
 		} 
 		// 音系提取
 		else if (e.getSource() == soundButton) {
@@ -453,15 +449,18 @@ public class MainDialectCN implements ActionListener{
 				exportFolder = exportPath;
 			}
 		} else if (e.getSource() == exportButton){
-			if (exportPath != null) {
+			if (exportPath != null && validation == null) {
+				JOptionPane.showMessageDialog(null, "请先执行校验！", "警告",
+						JOptionPane.PLAIN_MESSAGE);
+			} else if (exportPath != null) {
 				String flag = null;
 				String cityName = "";
 				String province = "";
 				if (filePath.contains("需交文件电子版")) {
 					// The path is split on "/". For example, ".../湖北/武汉需交文件电子版" gives cityName
 					// "武汉" and province "湖北".
-					cityName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("需交文件电子版"));
-					province = filePath.substring(0, filePath.lastIndexOf("/"));
+					cityName = filePath.substring(filePath.lastIndexOf("/", filePath.lastIndexOf("需交文件电子版")) + 1, filePath.lastIndexOf("需交文件电子版"));
+					province = filePath.substring(0, filePath.lastIndexOf("/", filePath.lastIndexOf("需交文件电子版")));
 					province = province.substring(province.lastIndexOf("/") + 1);
 				}
 				flag = validation.exportExcal(exportPath, cityName, province);

@@ -137,7 +137,8 @@ public class MainDialectEN implements ActionListener {
 		tagLabel.setText(strChoose);
 		exportLabel.setText(strExportLabel);
 		currentLabel.setText(strChecking);
-		runButton.setText(strRun);
+		// 校验进行中切换语言时，按钮仍为“停止”
+		runButton.setText(validationThread != null && validationThread.isAlive() ? strStop : strRun);
 		soundButton.setText(strExtraction);
 		exportButton.setText(strExportBtn);
 		folderBox.setText(strStep1);
@@ -334,7 +335,7 @@ public class MainDialectEN implements ActionListener {
 			JFileChooser chooser = null ;//选择到了一个文件夹后，chooser就得保存这时的文件夹路径。
 			// folderPath starts as "C:/"; an empty value falls back to the chooser's default
 			// directory.
-			if(!folderPath.equals("")) {
+			if(folderPath != null && !folderPath.equals("")) {
 				chooser = new JFileChooser(folderPath);//默认打开文件路径，或者获取焦点。
 			}else {
 				chooser = new JFileChooser();
@@ -387,6 +388,8 @@ public class MainDialectEN implements ActionListener {
 						public void run() {
 							//记录开始时间以计算本次校验消耗时间。
 							long startTime = System.currentTimeMillis();
+							// 校验中出现异常时不报告“没有发现任何一个错误”
+							boolean failed = false;
 							// Each step overwrites fileTotal with its own class's static
 							// fileCount, so the summary reports the count of the last step that
 							// ran, not a sum.
@@ -414,9 +417,11 @@ public class MainDialectEN implements ActionListener {
 											fileTotal = FolderValidation.fileCount;
 										} catch (Exception e2) {
 											// Any exception from the structure check counts as a
-											// failed structure. When folderBox is ticked, this
-											// also skips the consistency check.
+											// failed structure and is shown. When folderBox is
+											// ticked, this also skips the consistency check.
 											logger.error(e2.toString());
+											printArea.append("校验过程中发生错误，校验未完成：" + e2.toString() + "\n");
+											failed = true;
 											folderIsOk = false;
 										}
 										//若校验通过。
@@ -489,17 +494,21 @@ public class MainDialectEN implements ActionListener {
 										}							
 									}								
 								} catch (Exception e1) {
-									// An exception here skips the remaining steps, but the summary
-									// is still printed and the button label is restored below.
+									// An exception here skips the remaining steps and is shown;
+									// the summary is still printed and the button label is
+									// restored below.
 									logger.error(e1.toString());
+									printArea.append("校验过程中发生错误，校验未完成：" + e1.toString() + "\n");
+									failed = true;
 								}
 								long endTime = System.currentTimeMillis();
-								float consuming = (endTime-startTime)/1000;//花费的时间。
+								float consuming = (endTime-startTime)/1000f;//花费的时间（秒）。
 								//所有方法都结束了，结束该次校验。
 								currentPathLabel.setText(strCheckDone);
-								// An empty error list after all selected steps gives the success
-								// message; otherwise the user is asked to fix the listed problems.
-								if(BaseValidation.errorMsgList.size()<1) {
+								// An empty error list after all selected steps that ran without an
+								// exception gives the success message; otherwise the user is asked
+								// to fix the listed problems.
+								if(BaseValidation.errorMsgList.size()<1 && !failed) {
 									printArea.append("\n本次校验完成，共检查文件" + fileTotal + "个，耗时"
 											+ consuming + "秒；本次校验过程中没有发现任何一个错误，恭喜您！\n\n");
 								}else {
@@ -536,19 +545,10 @@ public class MainDialectEN implements ActionListener {
 		//停止校验。
 		else if (e.getActionCommand().equals(strStop)) {
 			// The run button shows strStop while a validation thread is active, so a click on it
-			// during a run arrives here. interrupt() only sets the thread's flag, and join() then
-			// blocks the event thread until the validation work returns.
-			runButton.setText(strRun);//将按钮复原。
+			// during a run arrives here. interrupt() only sets the thread's flag; the event thread
+			// does not wait for the run (it may be waiting on a dialog), and the run restores the
+			// button label itself when it ends.
 			validationThread.interrupt();//终止线程。
-			try {
-				validationThread.join();//阻塞主线程。
-			} catch (InterruptedException e1) {
-				logger.error(e1.toString());
-		        throw new RuntimeException("Interrupted", e1);
-			}
-			// A later Stop click needs a new run, because the run branch creates a fresh thread
-			// each time.
-			validationThread = null;//清空线程资源,有利于垃圾回收。
 		}
 		//音系提取。
 		else if (e.getSource() == soundButton) {
@@ -614,8 +614,8 @@ public class MainDialectEN implements ActionListener {
 				if(filePath != null && filePath.contains("需交文件电子版") && validation != null) {
 					String flag = null;//根据不同的返回值做不同的处理。
 					//从地级市这一层吧名字和省份传到每个方法中取的。
-					String cityName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("需交文件电子版"));
-					String province = filePath.substring(0, filePath.lastIndexOf("/"));
+					String cityName = filePath.substring(filePath.lastIndexOf("/", filePath.lastIndexOf("需交文件电子版")) + 1, filePath.lastIndexOf("需交文件电子版"));
+					String province = filePath.substring(0, filePath.lastIndexOf("/", filePath.lastIndexOf("需交文件电子版")));
 					province = province.substring(province.lastIndexOf("/") + 1);
 					flag = validation.exportExcal(exportPath, cityName, province);
 					// exportExcal reports its outcome as the strings "null", "false" or "true";

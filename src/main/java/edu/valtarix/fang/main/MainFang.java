@@ -69,6 +69,7 @@ public class MainFang implements ActionListener {
     private String exportPath;
 
     private BaseValidation validation;
+    private Thread validationThread;
 
     /**
      * The path is resolved from the classpath root. getResource returns null if the logo is not
@@ -216,6 +217,10 @@ public class MainFang implements ActionListener {
         } else if (e.getSource() == comboBox) {
             validateRule = comboBox.getSelectedItem().toString();
         } else if (e.getSource() == runButton) {
+            // 上一次校验仍在运行时不再启动新的校验
+            if (validationThread != null && validationThread.isAlive()) {
+                return;
+            }
             // This clears the output of the previous run before the new run starts appending to
             // it.
             printArea.setText(null);
@@ -223,7 +228,7 @@ public class MainFang implements ActionListener {
             if (filePath != null) {
                 // The validation runs on its own thread so that actionPerformed returns without
                 // waiting for it to finish.
-                new Thread(new Runnable() {
+                validationThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         long startTime = System.currentTimeMillis();
@@ -256,13 +261,14 @@ public class MainFang implements ActionListener {
                         fileTotal = BaseValidation.fileCount;
 
                         long endTime = System.currentTimeMillis();
-                        float consuming = (endTime - startTime) / 1000;
+                        float consuming = (endTime - startTime) / 1000f;
 
                         currentPathLabel.setText("校验已完成！");
                         printArea.append("\n " + "校验完成，共校验文件" + fileTotal + "个，耗时" + consuming + "秒");
                         printArea.selectAll();
                     }
-                }).start();
+                });
+                validationThread.start();
             } else {
                 JOptionPane.showMessageDialog(null, "请选择要校验的文件夹！", "警告", JOptionPane.PLAIN_MESSAGE);
             }
@@ -277,7 +283,9 @@ public class MainFang implements ActionListener {
                 exportPathText.setText(exportPath);
             }
         } else if (e.getSource() == exportButton) {
-            if (exportPath != null) {
+            if (exportPath != null && validation == null) {
+                JOptionPane.showMessageDialog(null, "请先执行校验！", "警告", JOptionPane.PLAIN_MESSAGE);
+            } else if (exportPath != null) {
                 String flag = null;
                 // The result is a string status: "null" means there are no errors, "false" means
                 // the export failed, and "true" means it succeeded. Any other value shows no

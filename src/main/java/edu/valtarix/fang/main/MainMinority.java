@@ -232,7 +232,7 @@ public class MainMinority implements ActionListener  {
 		if(e.getSource() == selectButton) {
 			JFileChooser chooser = null;
 			
-			if(folderPath.equals(""))
+			if(folderPath == null || folderPath.equals(""))
 				chooser = new JFileChooser();
 			else
 				chooser = new JFileChooser(folderPath);
@@ -277,6 +277,8 @@ public class MainMinority implements ActionListener  {
 							validationThread = new Thread(new Runnable() {
 								public void run() {
 									long startTime = System.currentTimeMillis();
+									// 校验中出现异常时不报告“没有发现任何一个错误”
+									boolean failed = false;
 									int fileTotal = 0;
 									
 									// Only a folder whose path ends with this exact name is
@@ -306,6 +308,8 @@ public class MainMinority implements ActionListener  {
 													fileTotal = MinFolderValidation.fileCount;
 												} catch (Exception e2) {
 													logger.error(e2.toString());
+													textArea.append("校验过程中发生错误，校验未完成：" + e2.toString() + "\n");
+													failed = true;
 													folderIsOk = false;
 												}
 												if(folderIsOk) {
@@ -384,13 +388,15 @@ public class MainMinority implements ActionListener  {
 										catch(Exception e1) {
 											e1.printStackTrace();
 											logger.error(e1.toString());
+											textArea.append("校验过程中发生错误，校验未完成：" + e1.toString() + "\n");
+											failed = true;
 										}
 										long endTime = System.currentTimeMillis();
 										// Milliseconds to seconds; 2500 ms gives 2.5.
 										float consuming = (endTime - startTime) / 1000.0f;
 										currentPathLabel.setText("校验已完成！");
 										//在共享文本区提示用户是否本次校验已经完成，并给出结果
-										if(BaseValidation.errorMsgList.size() < 1) {
+										if(BaseValidation.errorMsgList.size() < 1 && !failed) {
 											textArea.append("\n本次校验完成，共检查文件" + fileTotal + "个，耗时" + consuming + "秒；本次校验过程中没有发现任何一个错误，恭喜您！\n\n");
 										}
 										else {
@@ -414,16 +420,9 @@ public class MainMinority implements ActionListener  {
 			}
 		}
 		else if (e.getActionCommand().equals("停止校验")) {
-			runButton.setText("运行校验");
-			// Interrupts the worker and then blocks this event thread until it returns; an
-			// interrupt during the wait is rethrown unchecked.
+			// Interrupts the worker without waiting for it on this event thread (the worker may be
+			// waiting on a dialog); the worker restores the button label when it ends.
 			validationThread.interrupt();
-			try {
-				validationThread.join();
-			} catch (InterruptedException e1) {
-				logger.error(e1.toString());
-				throw new RuntimeException("Interrupted", e1);
-			}
 		}
 		else if(e.getSource() == exportSelectButton) {
 			JFileChooser chooser = null;
@@ -444,15 +443,18 @@ public class MainMinority implements ActionListener  {
 			}
 		}
 		else if(e.getSource() == exportButton) {
-			if(exportPath != null) {
+			if(exportPath != null && validation == null) {
+				JOptionPane.showMessageDialog(null, "请先执行校验！", "警告", JOptionPane.PLAIN_MESSAGE);
+			}
+			else if(exportPath != null) {
 				String flag = null;
 				String cityName = "", province = "";
 				// The city and province come from the last two path segments and rely on '/' as
 				// separator; "D:/A/B需交文件电子版" gives cityName "B" and province "A". Without the
 				// marker both stay empty.
 				if(filePath.contains("需交文件电子版")) {
-					cityName = filePath.substring(filePath.lastIndexOf("/")+1, filePath.lastIndexOf("需交文件电子版"));
-					province = filePath.substring(0, filePath.lastIndexOf("/"));
+					cityName = filePath.substring(filePath.lastIndexOf("/", filePath.lastIndexOf("需交文件电子版"))+1, filePath.lastIndexOf("需交文件电子版"));
+					province = filePath.substring(0, filePath.lastIndexOf("/", filePath.lastIndexOf("需交文件电子版")));
 					province = province.substring(province.lastIndexOf("/")+1);
 				}
 				flag = validation.exportExcal(exportPath, cityName, province);

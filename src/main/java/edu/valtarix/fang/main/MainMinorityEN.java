@@ -196,7 +196,8 @@ public class MainMinorityEN implements ActionListener{
 		tagLabel.setText(strChoose);
 		exportLabel.setText(strExportLabel);
 		currentLabel.setText(strChecking);
-		runButton.setText(strRun);
+		// 校验进行中切换语言时，按钮仍为“停止”
+		runButton.setText(validationThread != null && validationThread.isAlive() ? strStop : strRun);
 		soundButton.setText(strExtraction);
 		exportButton.setText(strExportBtn);
 		folderBox.setText(strStep1);
@@ -461,7 +462,7 @@ public class MainMinorityEN implements ActionListener{
 		if (e.getSource() == selectButton) {
 			JFileChooser chooser = null;
 			
-			if (!folderPath.equals("")) {
+			if (folderPath != null && !folderPath.equals("")) {
 				chooser = new JFileChooser(folderPath);
 			} else {
 				// 弹出文件选择窗口
@@ -521,6 +522,8 @@ public class MainMinorityEN implements ActionListener{
 							validationThread = new Thread(new Runnable(){  
 					            public void run(){
 					            	long startTime = System.currentTimeMillis();
+					            	// 校验中出现异常时不报告“没有发现任何一个错误”
+					            	boolean failed = false;
 									int fileTotal = 0;
 									// The chosen directory must itself be the "需交文件电子版" level. The
 									// match is on the end of the preprocessed path, so a parent or
@@ -558,8 +561,10 @@ public class MainMinorityEN implements ActionListener{
 												}catch(Exception e){
 													logger.error(e.toString());
 													// An exception from the folder check counts as a
-													// failed check. With both boxes ticked, this keeps
-													// the content check from running.
+													// failed check and is shown. With both boxes ticked,
+													// this keeps the content check from running.
+													printArea.append("校验过程中发生错误，校验未完成：" + e.toString() + "\n");
+													failed = true;
 													folderIsOk = false;
 												}
 												
@@ -655,13 +660,15 @@ public class MainMinorityEN implements ActionListener{
 										} catch (Exception e) {
 											e.printStackTrace();
 											logger.error(e.toString());
+											printArea.append("校验过程中发生错误，校验未完成：" + e.toString() + "\n");
+											failed = true;
 										}
 										long endTime = System.currentTimeMillis();
 										// Milliseconds are converted to seconds, for example 2500
 										// ms gives 2.5.
 										float consuming = (endTime - startTime) / 1000f;
 										currentPathLabel.setText(strCheckDone);
-										if (BaseValidation.errorMsgList.size() < 1) {
+										if (BaseValidation.errorMsgList.size() < 1 && !failed) {
 											printArea.append(new StringBuilder().append("\n本次校验完成，共检查文件").append(fileTotal)
 													.append("个，耗时").append(consuming)
 													.append("秒；本次校验过程中没有发现任何一个错误，恭喜您！\n\n").toString());
@@ -694,19 +701,10 @@ public class MainMinorityEN implements ActionListener{
 				JOptionPane.showMessageDialog(null, warningMsg, strWarning, JOptionPane.PLAIN_MESSAGE);
 			}
 		} else if (e.getActionCommand().equals(strStop)) {
-			runButton.setText(strRun);
-			// The stop click interrupts the background run and then waits on the event thread for
-			// it to return. The UI stays blocked until the validation thread finishes.
+			// The stop click interrupts the background run without waiting for it on the event
+			// thread (the run may be waiting on a dialog); the run restores the button label
+			// itself when it ends.
 			validationThread.interrupt();
-			try {
-		    	  validationThread.join();
-		     } catch (InterruptedException e1) {
-		    	 logger.error(e1.toString());
-		          // An interrupt of the event thread while it waits is logged and rethrown
-		          // unchecked, since actionPerformed cannot declare InterruptedException.
-		          throw new RuntimeException("Interrupted", e1);
-		     }
-		    validationThread = null;
 		} else if (e.getSource() == exportSelectButton) {
 			JFileChooser chooser = null;
 			if (!exportFolder.equals("")) {
@@ -735,8 +733,8 @@ public class MainMinorityEN implements ActionListener{
 				if (filePath != null && filePath.contains("需交文件电子版") && validation != null) {
 					String flag = null;
 					// 获取方言名
-					String cityName = filePath.substring(filePath.lastIndexOf("/")+ 1, filePath.lastIndexOf("需交文件电子版"));
-					String province = filePath.substring(0, filePath.lastIndexOf("/"));
+					String cityName = filePath.substring(filePath.lastIndexOf("/", filePath.lastIndexOf("需交文件电子版"))+ 1, filePath.lastIndexOf("需交文件电子版"));
+					String province = filePath.substring(0, filePath.lastIndexOf("/", filePath.lastIndexOf("需交文件电子版")));
 					province = province.substring(province.lastIndexOf("/")+1);
 					flag = validation.exportExcal(exportPath,cityName,province);
 					// exportExcal reports its outcome as the strings "null", "false" or "true".

@@ -21,8 +21,8 @@ public class ImageProbe {
 	 * 解析图片属性
 	 */
 	public ImageProperties parse(String imgSrc){
-		// A missing file yields null, but a file that cannot be read still yields a properties
-		// object with default width and height.
+		// A missing file yields null, but a file that cannot be read, or whose extension is not
+		// jpg, jpeg, png or gif, still yields a properties object with default width and height.
 		ImageProperties imgProp = new ImageProperties();
 
 		File imgFile = new File(imgSrc);
@@ -39,6 +39,10 @@ public class ImageProbe {
 			readers = ImageIO.getImageReadersByFormatName("PNG");
 		}else if(imgSrc.toLowerCase().endsWith(".gif")){
 			readers = ImageIO.getImageReadersByFormatName("GIF");
+		}else{
+			// 其他格式不读取，宽高保持默认值
+			this.logger.error("Unsupported image format: "+imgSrc);
+			return imgProp;
 		}
 		// Stops at the first reader that can read a raster; if none can, the last reader the
 		// iterator returned is used.

@@ -51,6 +51,7 @@ public class Test {
         Matcher sortMatcher = null;
         //读取Excel工作簿
         InputStream inp = null;
+        workbook = null;
         try {
             inp = new FileInputStream(new File(xlsPath));
             workbook = WorkbookFactory.create(inp);
@@ -65,11 +66,17 @@ public class Test {
             logger.debug(e.toString());
         } finally {
             try {
-                inp.close();
+                if (inp != null) {
+                    inp.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 logger.debug(e.toString());
             }
+        }
+        // 表格无法打开或读取时时长按0计
+        if (workbook == null) {
+            return 0;
         }
         Sheet sheet = workbook.getSheet("sheet1");
         //获取最后一行（最后一行是speaker）和第二行（第一行是标题行）的时间

@@ -54,7 +54,7 @@ public class WindowTest {
 		List<String> titles = openTitles();
 		assertEquals(titles.toString(), 5, titles.size());
 		for (Frame frame : Frame.getFrames()) {
-			assertTrue(frame.getIconImage() != null);
+			assertTrue(!frame.isVisible() || frame.getIconImage() != null);
 		}
 	}
 

@@ -10,6 +10,14 @@ public class CodeUtils {
 	 * is called.
 	 */
 	public CodeUtils(){
+		// 关闭上一次构造时打开的流
+		if(inputStream != null){
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		this.inputStream = CodeUtils.class.getClassLoader().getResourceAsStream("others.properties");
 		this.properties = new Properties();
 	}

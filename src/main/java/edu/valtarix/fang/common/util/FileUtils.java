@@ -24,6 +24,10 @@ public class FileUtils {
 	//根据该文件所处的层次判断该文件属于哪个地市（默认属于某地市的模板表文件夹）
 	private void getcityLevelFilePath(String xlsfilepath) {
 		File file=new File(xlsfilepath).getParentFile();
+		// 到根目录仍未找到模板表文件夹时，filepath 保持为 null
+		if(file == null){
+			return;
+		}
 		if(file.getName().endsWith(Constant.TEMPLATE)){
 			filepath=file.getParentFile().getAbsolutePath();
 		}
@@ -48,12 +52,13 @@ public class FileUtils {
     			return filesList;
     		} else {
 	    		for (int fnum = 0; fnum < files.length; fnum++){
-	    			String filepath = files[fnum].getAbsolutePath().toLowerCase();
+	    			String filepath = files[fnum].getAbsolutePath();
+	    			String lowerPath = filepath.toLowerCase();
 	    			if(files[fnum].isDirectory()){
 	    				getFilesList(filepath);
 	    			}
 	    			else {    
-	    				if(!(filepath.endsWith(".db") || filepath.endsWith(".zip") || filepath.endsWith(".rar"))) {
+	    				if(!(lowerPath.endsWith(".db") || lowerPath.endsWith(".zip") || lowerPath.endsWith(".rar"))) {
 	    					filesList.add(filepath);
 	    				}
 	    			}

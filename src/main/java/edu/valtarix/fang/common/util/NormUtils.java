@@ -35,9 +35,12 @@ public class NormUtils {
 			int sheetNum = workbook.getNumberOfSheets();
 			for(int i = 0; i < sheetNum; i++) {
 				Sheet sheet = workbook.getSheetAt(i);//根据下标获取指定下标sheet。（0,1,2......）
-				int rowNum = sheet.getPhysicalNumberOfRows();
-				for (int ri = 1; ri < rowNum; ri++) {
+				int rowNum = sheet.getLastRowNum();
+				for (int ri = 1; ri <= rowNum; ri++) {
 					Row row = sheet.getRow(ri);
+					if (row == null) {//跳过空行
+						continue;
+					}
 					Cell cell = row.getCell(1);
 					String entry = BaseValidation.cellToString(cell).trim();
 					resultMap.put(entry, entry);

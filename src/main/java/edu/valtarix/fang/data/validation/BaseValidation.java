@@ -85,11 +85,12 @@ public class BaseValidation {
 		printArea.selectAll();
 		try {
 			// This pauses 1 ms for every printed line. If the thread is interrupted, the exception
-			// is only logged and printing goes on.
+			// is logged, printing goes on, and the interrupt is kept so that the check can stop.
 			Thread.sleep(1);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 			logger.error(e.toString());
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -111,9 +112,9 @@ public class BaseValidation {
 		path = exportPath + "/" + province +  "_" + cityName + "_Error_" + dateStr + ".xls";
 		//当错误信息集合内有记录时执行
 		if (errorMsgList.size() > 0 && errorMsgList != null) {
-			// Only exceptions that reach the outer catch make the method return "false".
-			// IOExceptions caught by the inner blocks are logged and the method carries on, so
-			// their failures do not change the result.
+			// Exceptions that reach the outer catch, and a failed final write, make the method
+			// return "false". IOExceptions of the first write are logged and the method carries
+			// on; the read-back then fails if the file is not there.
 			try {
 				//创建Workbook实例
 				HSSFWorkbook workbook = new HSSFWorkbook();
@@ -200,7 +201,7 @@ public class BaseValidation {
 					//设置行起始位置
 					beginRow = sheet.getLastRowNum() + 1;
 					//创建行实例
-					row = sheet.createRow((short) beginRow++);
+					row = sheet.createRow(beginRow++);
 					//设置行高
 					row.setHeight((short) 350);
 					//设置单元格文字居中
@@ -220,9 +221,11 @@ public class BaseValidation {
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					logger.error("写入错误信息到Excel时出错：" + e.toString());
+					return "false";
 				} catch (IOException e) {
 					e.printStackTrace();
 					logger.error("写入错误信息到Excel时出错：" + e.toString());
+					return "false";
 				} finally {
 					//关闭流
 					try {
@@ -562,7 +565,7 @@ public class BaseValidation {
 	 */
 	public static void picOtherError(JTextArea printArea, String path) {
 		runPrint(printArea, "严重性错误，文件 <" + path + "> 命名错误，【其他】文件夹下照片必须以4位数字开头+调查点名字命名");
-		appendToList("1113", "一般性错误", path, "照片文件命名错误", "【其他】文件夹下照片必须以4位数字开头+调查点名字命名");
+		appendToList("1113", "严重性错误", path, "照片文件命名错误", "【其他】文件夹下照片必须以4位数字开头+调查点名字命名");
 	}
 
 	/**

@@ -279,12 +279,12 @@ public class FangValidation extends BaseValidation {
 						} else if(files[i].contains("青男单字")) {
 							replaceStr = "青男单字";
 						}
-						// Any exception in this block, including a short cell in the 例句 branch,
-						// ends the scan of this workbook. It is only printed and adds no entry to
-						// the error list.
+						// Any exception in this block ends the scan of this workbook and is reported
+						// as a read error.
 						try {
 							InputStream inp = new FileInputStream(new File(pathString));
 							workbook = WorkbookFactory.create(inp);
+							inp.close();
 						    Sheet sheet = workbook.getSheetAt(0);
 							// Row 0 is skipped as the header. Null rows are skipped too.
 							for (int k = 1; k <= sheet.getLastRowNum(); k++) {
@@ -298,14 +298,14 @@ public class FangValidation extends BaseValidation {
 									String wavFile = pathString.replace("模板表", "录音");
 									int lastPreffix = wavFile.lastIndexOf("/");
 									wavFile = wavFile.substring(0, lastPreffix);
-									if (cell1 != null && cell2 != null && cell1.toString() != "" && cell2.toString() != "" ) {
+									if (cell1 != null && cell2 != null && !cell1.toString().equals("") && !cell2.toString().equals("")) {
 										if(files[i].contains("老男例句")) {
 											String cell2Str = cell2.toString();
 											// Letters and dots are removed, and the first four
-											// remaining characters become the name suffix. With
-											// fewer than four left, substring throws.
+											// remaining characters (all of them, if fewer) become
+											// the name suffix.
 											cell2Str = cell2Str.replaceAll("([a-zA-Z])|\\.", "");
-											cell2Str = cell2Str.substring(0, 4);
+											cell2Str = cell2Str.substring(0, Math.min(4, cell2Str.length()));
 											wavFile += "/" + replaceStr + "/" + cell1 + cell2Str + ".wav";
 										} else {
 											wavFile += "/" + replaceStr + "/" + cell1 + cell2 + ".wav";
@@ -320,6 +320,7 @@ public class FangValidation extends BaseValidation {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							readExcelError(printArea, pathString);
 						}
 					}
 				}

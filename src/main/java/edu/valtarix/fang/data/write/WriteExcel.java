@@ -92,6 +92,9 @@ public class WriteExcel {
 				e.printStackTrace();
 				logger.error("\u5199\u5165\u9519\u8bef\u4fe1\u606f\u5230Excel\u65f6\u51fa\u9519\uff1a" + e.toString());
 			}
+			if (wb == null) {//报告无法读取时不写入
+				return;
+			}
 			// The file must already contain a sheet with this exact name, the same one created
 			// above when the file is new.
 			sheet = wb.getSheet("\u9519\u8bef\u62a5\u544a");
@@ -99,10 +102,14 @@ public class WriteExcel {
 			// and this call writes row 5.
 			beginRow = sheet.getLastRowNum() + 1;
 		}
-		// A new style is added to the workbook on every call. It is shared by all five cells of
-		// this row.
-		HSSFCellStyle cellStyle = wb.createCellStyle();//设置单元格属性
-		HSSFRow row = sheet.createRow((short) beginRow++);
+		// The style of the row above is reused when its boldness matches; otherwise a new style is
+		// added, since a style per row would pass the limit of the xls format. It is shared by all
+		// five cells of this row.
+		HSSFRow lastRow = sheet.getRow(beginRow - 1);
+		HSSFCellStyle cellStyle = lastRow != null && lastRow.getCell(0) != null
+				&& lastRow.getCell(0).getCellStyle().getFont(wb).getBold() == isFirst
+				? lastRow.getCell(0).getCellStyle() : wb.createCellStyle();//设置单元格属性
+		HSSFRow row = sheet.createRow(beginRow++);
 		sheet.setColumnWidth(0, 3000);
 		sheet.setColumnWidth(1, 3000);
 		// Widths are in 1/256 of a character, so 30000 gives the path column about 117 characters
@@ -215,6 +222,9 @@ public class WriteExcel {
 				e.printStackTrace();
 				logger.error("\u5199\u5165\u5230Excel\u65f6\u51fa\u9519\uff1a" + e.toString());
 			}
+			if (wb == null) {//表格无法读取时不写入
+				return;
+			}
 			sheet = wb.getSheet(sheetName);
 			// Rows are appended below the last used row of the named sheet. That sheet must exist
 			// in the file.
@@ -230,7 +240,7 @@ public class WriteExcel {
 		// Each item needs at least four elements, and only indexes 0 to 3 are written. An empty
 		// list adds no rows, but the file is still rewritten.
 		for(String[] item : items) {
-			HSSFRow row = sheet.createRow((short) beginRow++);
+			HSSFRow row = sheet.createRow(beginRow++);
 			row.setHeight((short) 350);
 			// One style object is shared by every cell written in this call.
 			cellStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);

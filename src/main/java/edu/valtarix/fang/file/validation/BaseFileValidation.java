@@ -135,11 +135,12 @@ public class BaseFileValidation extends BaseValidation {
 		printArea.append(content+"\n");
 		printArea.selectAll();
 		try {
-			// Each message pauses the caller for 1 ms. An interrupt is only printed, which leaves
-			// the thread's interrupted status cleared.
+			// Each message pauses the caller for 1 ms. An interrupt is printed and kept, so that the
+			// check can stop.
 			Thread.sleep(1);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 	
@@ -263,6 +264,7 @@ public class BaseFileValidation extends BaseValidation {
 		Matcher matcher = null;
 		Matcher sortMatcher = null;
 		InputStream inp = null;
+		workbook = null;
 		try {
 			inp = new FileInputStream(new File(xlsPath));
 			workbook = WorkbookFactory.create(inp);
@@ -277,11 +279,18 @@ public class BaseFileValidation extends BaseValidation {
 			logger.debug(e.toString());
 		} finally {
 			try {
-				inp.close();
+				if (inp != null) {
+					inp.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				logger.debug(e.toString());
 			}
+		}
+		// 表格无法打开或读取时报告错误，时长按0计
+		if (workbook == null) {
+			readExcelError(printArea, xlsPath);
+			return 0;
 		}
 		// Only a sheet named sheet1 is read. The start time comes from row 1, column 0, and the
 		// end time from column 1 of the last non-blank row.

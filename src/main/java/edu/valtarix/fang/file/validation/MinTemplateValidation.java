@@ -156,7 +156,8 @@ public class MinTemplateValidation extends BaseFileValidation {
 			//缺音文转写表格文件
 			String templatePath = cultureSounderPath + "/" + Constant.VERBAL_CULTURE + ".xls";
 			File cultureFile = new File(templatePath);
-			if(cultureFile.exists()){
+			// 表格无法读取时报告错误，并跳过本段其余校验
+			culture: if(cultureFile.exists()){
 				FileInputStream inp = new FileInputStream(cultureFile);
 				try {
 					// workbook is a shared field; each validation method overwrites it, so it
@@ -165,6 +166,10 @@ public class MinTemplateValidation extends BaseFileValidation {
 				} catch (InvalidFormatException e) {
 					e.printStackTrace();
 					logger.error("读取Excel表格出错，路径<"+ path + ">" + e.toString());
+					readExcelError(printArea, templatePath);
+					break culture;
+				} finally {
+					inp.close();
 				}
 				Sheet sheet = workbook.getSheetAt(0);
 				int rowNum =  sheet.getPhysicalNumberOfRows();
@@ -354,6 +359,10 @@ public class MinTemplateValidation extends BaseFileValidation {
 		} catch (InvalidFormatException e) {
 			e.printStackTrace();
 			logger.error("读取Excel表格出错，路径<"+ path + ">" + e.toString());
+			readExcelError(printArea, path);
+			inp.close();
+			normInp.close();
+			return;
 		}
 		//音1列
 		int soundIndex = 3;
@@ -390,7 +399,7 @@ public class MinTemplateValidation extends BaseFileValidation {
 				sheetNameError(printArea, path, sheetName);
 				continue;
 			}
-			Sheet sheet = workbook.getSheetAt(0);
+			Sheet sheet = workbook.getSheet(sheetName);
 			int rowNum =  sheet.getPhysicalNumberOfRows();
 			for (int k = 1; k <= rowNum; k++) {
 				Row row = sheet.getRow(k);
@@ -492,6 +501,9 @@ public class MinTemplateValidation extends BaseFileValidation {
 			workbook = WorkbookFactory.create(inp);
 		} catch (InvalidFormatException e) {
 			logger.error("读取Excel表格出错，路径<"+ path + ">" + e.toString());
+			readExcelError(printArea, path);
+			inp.close();
+			return;
 		}
 		for (String sheetName : sheetNames) {
 			if(sheetName.toLowerCase().contains("sheet")){
@@ -540,6 +552,9 @@ public class MinTemplateValidation extends BaseFileValidation {
 			workbook = WorkbookFactory.create(inp);
 		} catch (Exception e) {
 			logger.error("读取Excel表格出错，路径<"+ path + ">" + e.toString());
+			readExcelError(printArea, path);
+			inp.close();
+			return;
 		}
 		for (String sheetName : sheetNames) {
 			if(sheetName.toLowerCase().contains("sheet")){

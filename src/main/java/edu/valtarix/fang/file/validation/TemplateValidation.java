@@ -292,14 +292,19 @@ public class TemplateValidation extends  BaseFileValidation{
 			String cultureSounderPath = path + "/" + Constant.CULTURE_SOUNDER;
 			String templatePath = cultureSounderPath + "/" + Constant.VERBAL_CULTURE + ".xls";
 			File cultureFile = new File(templatePath);
-			// Only the exact name with .xls is accepted; a .xlsx version counts as missing.
-			if (cultureFile.exists()) {
+			// Only the exact name with .xls is accepted; a .xlsx version counts as missing. A table
+			// that cannot be read is reported and the rest of this block is skipped.
+			culture: if (cultureFile.exists()) {
 				InputStream inp = new FileInputStream(cultureFile);
 				try {
 					workbook = WorkbookFactory.create(inp);
 				} catch (InvalidFormatException e) {
 					e.printStackTrace();
 					logger.error("读取Excel表格出错，路径<" + path + ">" + e.toString());
+					readExcelError(printArea, templatePath);
+					break culture;
+				} finally {
+					inp.close();
 				}
 				Sheet sheet = workbook.getSheetAt(0);
 
@@ -510,6 +515,10 @@ public class TemplateValidation extends  BaseFileValidation{
 			
 			e.printStackTrace();
 			logger.error("读取Excel表格出错，路径<" + path + ">" + e.toString());
+			readExcelError(printArea, path);
+			inp.close();
+			normInp.close();
+			return;
 		}
 		// This is the column of the first pronunciation. It is 4 for 词汇 and 语法, whose first word
 		// or sentence sits in column 3. It is 3 for 单字, where columns 3 to 5 hold initial, final
@@ -587,7 +596,7 @@ public class TemplateValidation extends  BaseFileValidation{
 				continue;
 			}
 
-			Sheet sheet = workbook.getSheetAt(0);
+			Sheet sheet = workbook.getSheet(sheetName);
 
 			// 获取Excel表的行数
 			int rowNum = sheet.getPhysicalNumberOfRows();
@@ -857,6 +866,7 @@ public class TemplateValidation extends  BaseFileValidation{
 			}
 		}
 		inp.close();
+		normInp.close();
 	}
 
 	/**
@@ -888,9 +898,9 @@ public class TemplateValidation extends  BaseFileValidation{
 			
 			// Row and column counts come from POI's 0-based first and last indexes; the column
 			// count is taken from the title row.
-			int rowNum = sheet.getLastRowNum() - sheet.getFirstRowNum(); //行数
+			int rowNum = sheet.getLastRowNum() - sheet.getFirstRowNum(); //最后一个数据行（标题行之后）
 			int colNum = titleRow.getLastCellNum() - titleRow.getFirstCellNum(); //列数
-			for (int ri = 0; ri < rowNum; ri++) {
+			for (int ri = 1; ri <= rowNum; ri++) {
 				Row row = sheet.getRow(ri);
 				if (isBlankRow(row)) {
 					continue;
@@ -932,7 +942,9 @@ public class TemplateValidation extends  BaseFileValidation{
 			workbook = WorkbookFactory.create(inp);
 		} catch (Exception e) {
 			logger.error("读取Excel表格出错，路径<" + path + ">" + e.toString());
-			
+			readExcelError(printArea, path);
+			inp.close();
+			return;
 		}
 
 		// 单文档多表格
@@ -1047,6 +1059,9 @@ public class TemplateValidation extends  BaseFileValidation{
 			workbook = WorkbookFactory.create(inp);
 		} catch (Exception e) {
 			logger.error("读取Excel表格出错，路径<" + path + ">" + e.toString());
+			readExcelError(printArea, path);
+			inp.close();
+			return;
 		}
 
 		// 单文档多表格

@@ -27,6 +27,7 @@ public class FolderValidation extends BaseFolderValidation {
         // Expects a path/province/city layout. Every entry under path must be a directory, because
         // list() on a plain file returns null and the inner loop would then throw.
         boolean fullFolder = false;
+        boolean lackCityFolder = false;
         File file = new File(path);
         String[] files = file.list();
         for (String filename : files) {//以省为中心
@@ -111,14 +112,15 @@ public class FolderValidation extends BaseFolderValidation {
                     } else {
                         printArea.append("****** <" + cityPath + ">" + "文件目录结构不完整，请修复以上问题后再次运行校验！\n\n");
                         printArea.selectAll();
-                        fullFolder = false;
+                        lackCityFolder = true;
                     }
                 } else {
                     errorName(printArea, cityPath);
                 }
             }
         }
-        return fullFolder;
+        // 任一县市不完整，整体即不完整
+        return fullFolder && !lackCityFolder;
     }
     /**
      * 市县级目录校验

@@ -179,7 +179,7 @@ public class MinRecordFolderValidation extends BaseFolderValidation {
 				return true;
 			}
 		}else{
-			lackFolder(printArea, dpPath, "1063", Constant.DIPU);
+			lackFolder(printArea, path, "1063", Constant.DIPU);
 			return false;
 		}
 	}

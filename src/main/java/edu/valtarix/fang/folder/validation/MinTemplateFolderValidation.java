@@ -485,12 +485,13 @@ public class MinTemplateFolderValidation extends BaseFolderValidation {
 		try {
 			inp = new FileInputStream(new File(path));
 			normalInp=new FileInputStream(new File(normalTemplatePath));
-			// A parse failure of this file is only logged, and the comparison still runs against
-			// the workbook field.
+			// A parse failure of this file is reported and ends the comparison.
 			try {
 				workbook = WorkbookFactory.create(inp);
 			} catch (Exception e) {
 				logger.error("读取Excel表格出错，路径<"+path+">"+e.toString());
+				readExcelError(printArea, path);
+				return false;
 			}
 			normalWorkbook = WorkbookFactory.create(normalInp);
 			
@@ -501,11 +502,11 @@ public class MinTemplateFolderValidation extends BaseFolderValidation {
 					lackSheet(printArea, path, normalSheetName);
 					contentIsOk.add(false);
 				}else{
-					// The physical row count covers only rows that exist. Row 0 is the title row
-					// checked in validationSheetName, so comparison starts at row 1.
-					int rowNum=normalSheet.getPhysicalNumberOfRows();
+					// Row 0 is the title row checked in validationSheetName, so comparison starts at
+					// row 1 and runs through the last row.
+					int rowNum=normalSheet.getLastRowNum();
 					
-					for(int ri=1;ri<rowNum;ri++){
+					for(int ri=1;ri<=rowNum;ri++){
 						Row normalRow=normalSheet.getRow(ri);
 						// A row is required only if it is non-blank in the standard. Only column 0
 						// (编号) and column 1 (调查条目) are compared, and ri+1 is the 1-based row in
@@ -544,12 +545,15 @@ public class MinTemplateFolderValidation extends BaseFolderValidation {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			logger.error(e.toString());
+			contentIsOk.add(false);
 		} catch (InvalidFormatException e) {
 			e.printStackTrace();
 			logger.error(e.toString());
+			contentIsOk.add(false);
 		} catch (IOException e) {
 			e.printStackTrace();
 			logger.error(e.toString());
+			contentIsOk.add(false);
 		}finally{
 			try {
 				if(inp!=null){
@@ -576,7 +580,7 @@ public class MinTemplateFolderValidation extends BaseFolderValidation {
 		}
 		boolean flag=true;
 		
-		int colNum=row.getPhysicalNumberOfCells();
+		int colNum=row.getLastCellNum();
 		
 		for(int ci=0;ci<colNum;ci++){
 			Cell cell=row.getCell(ci, Row.CREATE_NULL_AS_BLANK);

@@ -150,7 +150,7 @@ public class MinVideoFolderValidation extends BaseFolderValidation {
 				return true;
 			}
 		}else{
-			lackFolder(printArea, dpPath, "1063", Constant.DIPU);
+			lackFolder(printArea, path, "1063", Constant.DIPU);
 			return false;
 		}
 	}

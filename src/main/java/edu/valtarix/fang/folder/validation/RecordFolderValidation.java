@@ -230,10 +230,11 @@ public class RecordFolderValidation extends BaseFolderValidation {
 			currentPathLabel.setText(discAbout);
 			File discAboutFile = new File(discAbout);
 
-			// If the subfolder is missing, the result stays false and nothing is reported at this
-			// level.
+			// A missing subfolder is reported and leaves the result false.
 			if (discAboutFile.exists()) {
 				fullOldWomen = !hasSurplusFolder(printArea, discAbout);
+			} else {
+				lackFolder(printArea, oldWomenPath, "1060", Constant.DISC_ABOUT);
 			}
 			// Counted whether or not the subfolder exists.
 			fileCount++;
@@ -256,6 +257,8 @@ public class RecordFolderValidation extends BaseFolderValidation {
 			File discAboutFile = new File(discAbout);
 			if (discAboutFile.exists()) {
 				fullYoungWomen = !hasSurplusFolder(printArea, discAbout);
+			} else {
+				lackFolder(printArea, youngWomenPath, "1060", Constant.DISC_ABOUT);
 			}
 			fileCount++;
 		} else
@@ -313,7 +316,7 @@ public class RecordFolderValidation extends BaseFolderValidation {
 		if (dipuFile.exists()) {
 			return !hasSurplusFolder(printArea, dpPath);
 		} else {
-			lackFolder(printArea, dpPath, "1063", Constant.DIPU);
+			lackFolder(printArea, path, "1063", Constant.DIPU);
 			return false;
 		}
 	}

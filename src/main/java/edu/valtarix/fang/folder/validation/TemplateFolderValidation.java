@@ -734,6 +734,11 @@ public class TemplateFolderValidation extends BaseFolderValidation{
 				if(normalSheet!=null){
 					Row titleRow = sheet.getRow(0);
 					Row normalTitleRow = normalSheet.getRow(0);
+					if(titleRow == null){
+						lackRow(printArea,path,1);
+						sheetIsOk.add(false);
+						continue;
+					}
 					// Row 0 is the header row. getLastCellNum is one past the last cell index, so
 					// a header filling A to E gives 5.
 					int cellNum = titleRow.getLastCellNum();
@@ -841,6 +846,8 @@ public class TemplateFolderValidation extends BaseFolderValidation{
 				this.workbook = WorkbookFactory.create(inp);
 			} catch (Exception e) {
 				logger.error("读取Excel表格出错，路径<"+path+">"+e.toString());
+				readExcelError(printArea,path);
+				return false;
 			}
 			normalWorkbook = WorkbookFactory.create(normalInp);
 			// A template sheet missing from this file is reported and skipped. Its rows are not
@@ -853,10 +860,10 @@ public class TemplateFolderValidation extends BaseFolderValidation{
 					contentIsOk.add(false);
 					continue;
 				}
-				int rowNum = normalSheet.getPhysicalNumberOfRows();
-				// Starts at 1 to skip the header row. Rows are paired by the same index, so
-				// inserting a row into the file shifts every later comparison.
-				for(int ri =1;ri<rowNum;ri++){
+				int rowNum = normalSheet.getLastRowNum();
+				// Starts at 1 to skip the header row and runs through the last row. Rows are paired
+				// by the same index, so inserting a row into the file shifts every later comparison.
+				for(int ri =1;ri<=rowNum;ri++){
 					Row normalRow = normalSheet.getRow(ri);
 					if(!isBlankRow(normalRow)){
 						Row row = sheet.getRow(ri);
@@ -938,6 +945,8 @@ public class TemplateFolderValidation extends BaseFolderValidation{
 				this.workbook = WorkbookFactory.create(inp);
 			}catch (Exception e) {
 				logger.error("读取Excel表格出错，路径<"+path+">"+e.toString());
+				readExcelError(printArea,path);
+				return false;
 			}
 
 			normalWorkbook = WorkbookFactory.create(normalInp);
@@ -949,8 +958,8 @@ public class TemplateFolderValidation extends BaseFolderValidation{
 					contentIsOk.add(false);
 					continue;
 				}
-				int rowNum = normalSheet.getPhysicalNumberOfRows();
-				for(int ri =1;ri<rowNum;ri++){
+				int rowNum = normalSheet.getLastRowNum();
+				for(int ri =1;ri<=rowNum;ri++){
 					Row normalRow = normalSheet.getRow(ri);
 					if(!isBlankRow(normalRow)){
 						Row row = sheet.getRow(ri);
@@ -1006,7 +1015,7 @@ public class TemplateFolderValidation extends BaseFolderValidation{
 		if(row == null)
 			return true;
 		boolean flag = true;
-		int colNum = row.getPhysicalNumberOfCells();
+		int colNum = row.getLastCellNum();
 		for(int ci = 0;ci<colNum;ci++){
 			// CREATE_NULL_AS_BLANK turns missing cells into blank cells. The default branch then
 			// leaves the value empty for them.

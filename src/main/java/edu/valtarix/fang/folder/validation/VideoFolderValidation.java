@@ -177,9 +177,11 @@ public class VideoFolderValidation extends BaseFolderValidation {
 			String discAbout = oldWomenPath + "/" + Constant.DISC_ABOUT;
 			currentPathLabel.setText(discAbout);
 			File discAboutFile = new File(discAbout);
-			// A missing subfolder leaves the result false with no report at this level.
+			// A missing subfolder is reported and leaves the result false.
 			if (discAboutFile.exists()) {
 				fullOldWomen = !hasSurplusFolder(printArea, discAbout);
+			} else {
+				lackFolder(printArea, oldWomenPath, "1060", Constant.DISC_ABOUT);
 			}
 			fileCount++;
 		} else
@@ -193,6 +195,8 @@ public class VideoFolderValidation extends BaseFolderValidation {
 			File discAboutFile = new File(discAbout);
 			if (discAboutFile.exists()) {
 				fullYoungWomen = !hasSurplusFolder(printArea, discAbout);
+			} else {
+				lackFolder(printArea, youngWomenPath, "1060", Constant.DISC_ABOUT);
 			}
 			fileCount++;
 		} else
@@ -234,7 +238,7 @@ public class VideoFolderValidation extends BaseFolderValidation {
 		if (dipuFile.exists()) {
 			return !hasSurplusFolder(printArea, dpPath);
 		} else {
-			lackFolder(printArea, dpPath, "1063", Constant.DIPU);
+			lackFolder(printArea, path, "1063", Constant.DIPU);
 			return false;
 		}
 	}

@@ -95,9 +95,56 @@ public class MediaValidationTest {
 		Thread.sleep(300);
 		assertEquals("停止校验", runButton.getText());
 		SwingUtilities.invokeAndWait(runButton::doClick);
+		Thread worker = Samples.field(main, "validationThread");
+		worker.join(10000);
 		assertEquals("运行校验", runButton.getText());
-		assertEquals(null, Samples.field(main, "validationThread"));
 		assertTrue(MediaValidation.fileCount > 0 && MediaValidation.fileCount < total);
+		assertTrue(printArea.getText(), !printArea.getText().contains("恭喜您"));
 		SwingUtilities.getWindowAncestor(runButton).dispose();
+	}
+
+	/** 校验线程正在等待确认对话框时点击停止，窗口不被阻塞 */
+	@Test(timeout = 30000)
+	public void stopWhileTheConfirmDialogIsOpenKeepsTheWindowResponsive() throws Exception {
+		File city = tmp.newFolder("确认需交文件电子版");
+		MainDialectCN main = new MainDialectCN();
+		SwingUtilities.invokeAndWait(main::init);
+		Samples.setField(main, "filePath", city.getPath());
+		AbstractButton runButton = Samples.field(main, "runButton");
+		AbstractButton folderBox = Samples.field(main, "folderBox");
+		AbstractButton mediaBox = Samples.field(main, "mediaBox");
+		SwingUtilities.invokeAndWait(() -> {
+			folderBox.setSelected(false);
+			mediaBox.setSelected(false);
+			runButton.doClick();
+		});
+		while (visibleDialogs().isEmpty()) {
+			Thread.sleep(20);
+		}
+		Thread click = new Thread(() -> {
+			try {
+				SwingUtilities.invokeAndWait(runButton::doClick);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		click.start();
+		click.join(3000);
+		assertTrue("停止时窗口被阻塞", !click.isAlive());
+		SwingUtilities.invokeAndWait(() -> visibleDialogs().forEach(java.awt.Window::dispose));
+		Thread worker = Samples.field(main, "validationThread");
+		worker.join(10000);
+		assertEquals("运行校验", runButton.getText());
+		SwingUtilities.getWindowAncestor(runButton).dispose();
+	}
+
+	private static List<java.awt.Window> visibleDialogs() {
+		List<java.awt.Window> dialogs = new ArrayList<>();
+		for (java.awt.Window window : java.awt.Window.getWindows()) {
+			if (window instanceof java.awt.Dialog && window.isVisible()) {
+				dialogs.add(window);
+			}
+		}
+		return dialogs;
 	}
 }

@@ -58,7 +58,9 @@ public class ReadExcel {
 		ArrayList<String> sheetName = new ArrayList<String>();
         try { 
             // HSSFWorkbook reads only the older xls format.
-            HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(path)); 
+            FileInputStream inp = new FileInputStream(path);
+            HSSFWorkbook workbook = new HSSFWorkbook(inp); 
+            inp.close();
             for (int i = 0; i < workbook.getNumberOfSheets(); i++) { 
             	HSSFSheet st = workbook.getSheetAt(i); 
                 sheetName.add(st.getSheetName());
@@ -82,7 +84,12 @@ public class ReadExcel {
 			InputStream inp = new FileInputStream(new File(path));
             // WorkbookFactory tells xls from xlsx by the file content, so this one method serves
             // both formats.
-            Workbook workbook = WorkbookFactory.create(inp);
+            Workbook workbook;
+            try {
+            	workbook = WorkbookFactory.create(inp);
+            } finally {
+            	inp.close();
+            }
             Sheet sheet = null;
             // Names are added in sheet index order, starting at 0.
             for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
@@ -113,11 +120,17 @@ public class ReadExcel {
 		
 		try {
 			InputStream inp = new FileInputStream(new File(xlsPath));
-            Workbook workbook = WorkbookFactory.create(inp);
+            Workbook workbook;
+            try {
+            	workbook = WorkbookFactory.create(inp);
+            } finally {
+            	inp.close();
+            }
             Sheet sheet = workbook.getSheet(sheetName);
-            // rowIndex and cellIndex are zero-based, as in POI.
-            Row row = sheet.getRow(rowIndex);
-            Cell cell = row.getCell(cellIndex);
+            // rowIndex and cellIndex are zero-based, as in POI. A missing sheet, row or cell gives
+            // an empty result.
+            Row row = sheet == null ? null : sheet.getRow(rowIndex);
+            Cell cell = row == null ? null : row.getCell(cellIndex);
             
             result = BaseValidation.cellToString(cell);
         } catch (FileNotFoundException e) {
