@@ -485,12 +485,12 @@ public class MinTemplateFolderValidation extends BaseFolderValidation {
 		try {
 			inp = new FileInputStream(new File(path));
 			normalInp=new FileInputStream(new File(normalTemplatePath));
-			// A parse failure of this file is reported and ends the comparison.
+			// A parse failure of this file ends the comparison; validationSheetName, which runs
+			// first, has reported it.
 			try {
 				workbook = WorkbookFactory.create(inp);
 			} catch (Exception e) {
 				logger.error("读取Excel表格出错，路径<"+path+">"+e.toString());
-				readExcelError(printArea, path);
 				return false;
 			}
 			normalWorkbook = WorkbookFactory.create(normalInp);

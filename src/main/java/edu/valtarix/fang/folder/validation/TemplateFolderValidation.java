@@ -846,7 +846,7 @@ public class TemplateFolderValidation extends BaseFolderValidation{
 				this.workbook = WorkbookFactory.create(inp);
 			} catch (Exception e) {
 				logger.error("读取Excel表格出错，路径<"+path+">"+e.toString());
-				readExcelError(printArea,path);
+				// 读取错误已由之前的 validationSheetName 报告
 				return false;
 			}
 			normalWorkbook = WorkbookFactory.create(normalInp);
@@ -945,7 +945,7 @@ public class TemplateFolderValidation extends BaseFolderValidation{
 				this.workbook = WorkbookFactory.create(inp);
 			}catch (Exception e) {
 				logger.error("读取Excel表格出错，路径<"+path+">"+e.toString());
-				readExcelError(printArea,path);
+				// 读取错误已由之前的 validationSheetName 报告
 				return false;
 			}
 

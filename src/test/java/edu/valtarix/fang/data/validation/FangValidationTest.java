@@ -3,6 +3,8 @@ package edu.valtarix.fang.data.validation;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -11,6 +13,8 @@ import java.util.List;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -72,5 +76,23 @@ public class FangValidationTest {
 				"1017 /湖北/测试需交文件电子版/录音",
 				"1019 /湖北/测试需交文件电子版/录音/老男单字/0002拖.wav",
 				"1020 /湖北/测试需交文件电子版/录音/老男单字/0001多.wav"), check(root));
+	}
+	/** 无法读取的表格报 1007；例句去掉字母后不足四字、空文本单元格都不中断其余各行 */
+	@Test
+	public void unreadableAndShortRowsAreHandled() throws Exception {
+		File root = tmp.newFolder("例句");
+		File city = city(root);
+		Files.write(new File(city, "模板表/测试老男词汇.xls").toPath(), "不是表格".getBytes());
+		File sentences = new File(city, "模板表/测试老男例句.xls");
+		Samples.xls(sentences, "例句;编号,调查条目;0001,我吃ab.;空,空;0002,他明天来了");
+		try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(sentences))) {
+			Row row = workbook.getSheetAt(0).getRow(2);
+			row.getCell(0).setCellValue("");
+			row.getCell(1).setCellValue("");
+			workbook.write(sentences);
+		}
+		assertEquals(Arrays.asList("1007 /湖北/测试需交文件电子版/模板表/测试老男词汇.xls",
+				"1019 /湖北/测试需交文件电子版/录音/老男例句/0001我吃.wav",
+				"1019 /湖北/测试需交文件电子版/录音/老男例句/0002他明天来.wav"), check(root));
 	}
 }

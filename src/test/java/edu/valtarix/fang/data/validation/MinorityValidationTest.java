@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -69,5 +71,20 @@ public class MinorityValidationTest {
 				"1070 /模板表/民语发音人/词汇.xls 模板表<调查条目>列第[3]行与规范模板表不匹配",
 				"1005 /录音/口头文化发音人/口头文化/0009不在清单.wav 不是规范文件，或文件命名错误",
 				"1010 /模板表/民语发音人/音系.xls sheet：元音，第3行【例词】内容为空")));
+	}
+	/** 无法读取的口头文化表报 1007，其余校验照常进行；第二个 sheet 也被校验 */
+	@Test
+	public void unreadableTableAndSecondSheetAreChecked() throws Exception {
+		File city = samples.minority("读错");
+		Files.write(new File(city, "模板表/口头文化发音人/口头文化.xls").toPath(), "不是表格".getBytes());
+		Samples.xls(new File(city, "模板表/民语发音人/语法.xls"), "语法;编号,调查条目,备注,句1音;0001,我吃饭了,,ŋa dza;0002,他明天来,,kʰə la",
+				"语法补;编号,调查条目,备注,句1音;0001,我吃饭了,,");
+		check(city);
+		List<String> found = new ArrayList<>();
+		for (ErrorMessageModal modal : BaseValidation.errorMsgList) {
+			found.add(modal.getErrorCode() + " " + modal.getErrorPath().replace(city.getPath(), "") + " " + modal.getErrorArea());
+		}
+		assertEquals(found.toString(), 1, Collections.frequency(found, "1007 /模板表/口头文化发音人/口头文化.xls 读取Excel文件时发生错误"));
+		assertTrue(found.toString(), found.stream().anyMatch(f -> f.startsWith("1010 /模板表/民语发音人/语法.xls sheet：语法补")));
 	}
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -65,5 +67,28 @@ public class YubaoValidationTest {
 		assertEquals("1010 /模板表/方言老男/话语讲述.xls sheet：话语讲述，第3行【内容】内容为空", found.get(3));
 		assertEquals("1010 /模板表/方言老男/话语讲述.xls sheet：话语讲述，第4行【调查条目】内容为空", found.get(4));
 		assertTrue(found.get(5), found.get(5).startsWith("1012 /模板表/方言老男/单字.xls 第3行“音1声”[k]"));
+	}
+	/** 无法读取的表格报 1007，其余校验照常进行；第二个 sheet 也被校验 */
+	@Test
+	public void unreadableTablesAndSecondSheetsAreChecked() throws Exception {
+		File city = samples.dialect("读错");
+		for (String table : new String[]{"口头文化发音人/口头文化", "其他/概况", "方言老男/话语讲述", "方言老男/词汇"}) {
+			Files.write(new File(city, "模板表/" + table + ".xls").toPath(), "不是表格".getBytes());
+		}
+		File second = samples.dialect("转写");
+		Files.write(new File(second, "模板表/口头文化发音人/0001歌谣.xls").toPath(), "不是表格".getBytes());
+		Samples.xls(new File(second, "模板表/方言老男/语法.xls"), "语法;编号,调查条目,备注,句1字,句1音;0001,小张钓了一条大鱼,,小张钓了一条大鱼,ɕiau tsaŋ;"
+				+ "0002,我没有钓到鱼,,我没钓到鱼,ŋo mei tiau", "语法补;编号,调查条目,备注,句1字,句1音;0001,小张钓了一条大鱼,,,ɕiau tsaŋ");
+		check(city);
+		check(second);
+		List<String> found = new ArrayList<>();
+		for (ErrorMessageModal modal : BaseValidation.errorMsgList) {
+			found.add(modal.getErrorCode() + " " + modal.getErrorPath().replace(samples.getRoot().getPath(), ""));
+		}
+		Collections.sort(found);
+		assertEquals(Arrays.asList("1007 /读错/测试需交文件电子版/模板表/其他/概况.xls",
+				"1007 /读错/测试需交文件电子版/模板表/口头文化发音人/口头文化.xls", "1007 /读错/测试需交文件电子版/模板表/方言老男/词汇.xls",
+				"1007 /读错/测试需交文件电子版/模板表/方言老男/话语讲述.xls", "1007 /转写/测试需交文件电子版/模板表/口头文化发音人/0001歌谣.xls",
+				"1106 /转写/测试需交文件电子版/模板表/方言老男/语法.xls", "1112 /转写/测试需交文件电子版/模板表/口头文化发音人"), found);
 	}
 }

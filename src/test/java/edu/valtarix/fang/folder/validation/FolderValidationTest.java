@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,6 +79,36 @@ public class FolderValidationTest {
 						modal.getErrorArea(), modal.getReviseIdea()), cells(sheet.getRow(i + 1)));
 			}
 		}
+	}
+
+	/** 缺少的子文件夹、无法读取的表格、缺标题行的 sheet、只在后面列有内容的行 */
+	@Test
+	public void missingFoldersAndOddTablesAreReported() throws Exception {
+		File city = samples.dialect("表格");
+		for (String folder : new String[]{"录音/方言老女/话语讲述", "视频/方言青女/话语讲述"}) {
+			for (File file : new File(city, folder).listFiles()) {
+				assertTrue(file.delete());
+			}
+			assertTrue(new File(city, folder).delete());
+		}
+		Files.write(new File(city, "模板表/方言老男/语法.xls").toPath(), "不是表格".getBytes());
+		Files.write(new File(city, "模板表/方言青男/话语讲述.xls").toPath(), "不是表格".getBytes());
+		File noTitle = new File(city, "模板表/方言老男/词汇.xls");
+		try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(noTitle))) {
+			workbook.getSheetAt(0).removeRow(workbook.getSheetAt(0).getRow(0));
+			workbook.write(noTitle);
+		}
+		Samples.xls(new File(city, "模板表/方言青男/单字.xls"),
+				"单字;编号,调查条目,备注,音1声,音1韵,音1调;0001,多,,t,o,55;,,,tʰ,o,55;0003,大,,t,a,31");
+		assertTrue(!check(city));
+		List<String> found = new ArrayList<>();
+		for (ErrorMessageModal modal : BaseValidation.errorMsgList) {
+			found.add(modal.getErrorCode() + " " + modal.getErrorPath().replace(city.getPath(), ""));
+		}
+		assertTrue(found.toString(), found.containsAll(Arrays.asList("1060 /录音/方言老女", "1060 /视频/方言青女",
+				"1007 /模板表/方言老男/语法.xls", "1007 /模板表/方言青男/话语讲述.xls", "1072 /模板表/方言老男/词汇.xls",
+				"1070 /模板表/方言青男/单字.xls")));
+		assertTrue(found.toString(), !found.contains("1072 /模板表/方言青男/单字.xls"));
 	}
 
 	private static List<String> cells(Row row) {
