@@ -32,11 +32,11 @@ public class ImgProb{
         }
         // The loop keeps the first reader that can read rasters; if none can, the last one
         // returned is used.
-        Iterator readers = ImageIO.getImageReadersByFormatName("JPEG");
+        Iterator<ImageReader> readers = ImageIO.getImageReadersByFormatName("JPEG");
         ImageReader reader = null;
         //图像读入设备每次应该只读一种格式的图像文件 如JPEG
         while (readers.hasNext()) {
-            reader = (ImageReader) readers.next();
+            reader = readers.next();
             if (reader.canReadRaster()) {
                 break;
             }
@@ -71,11 +71,11 @@ public class ImgProb{
             logger.error("Cannot find the file: ");
             return;
         }
-        Iterator readers = ImageIO.getImageReadersByFormatName("JPEG");
+        Iterator<ImageReader> readers = ImageIO.getImageReadersByFormatName("JPEG");
         ImageReader reader = null;
         //图像读入设备每次应该只读一种格式的图像文件 如JPEG
         while (readers.hasNext()) {
-            reader = (ImageReader) readers.next();
+            reader = readers.next();
             if (reader.canReadRaster()) {
                 break;
             }
@@ -121,11 +121,11 @@ public class ImgProb{
             return;
         }
         // This test uses a GIF reader for the same GIF file that parse2 reads.
-        Iterator readers = ImageIO.getImageReadersByFormatName("GIF");
+        Iterator<ImageReader> readers = ImageIO.getImageReadersByFormatName("GIF");
         ImageReader reader = null;
         //图像读入设备每次应该只读一种格式的图像文件 如GIF
         while (readers.hasNext()) {
-            reader = (ImageReader) readers.next();
+            reader = readers.next();
             if (reader.canReadRaster()) {
                 break;
             }

@@ -119,7 +119,7 @@ public class BaseValidation {
 				//创建Workbook实例
 				HSSFWorkbook workbook = new HSSFWorkbook();
 				//创建样式实例
-				HSSFCellStyle cellStyle = (HSSFCellStyle) workbook.createCellStyle();
+				HSSFCellStyle cellStyle = workbook.createCellStyle();
 				//定义行实例
 				HSSFRow row;
 				//现在工作簿
@@ -127,7 +127,7 @@ public class BaseValidation {
 				//定义行起始点
 				int beginRow = 0;
 				//设置行
-				row = sheet.createRow((short) beginRow++);
+				row = sheet.createRow(beginRow++);
 				//设置每个单元格的宽度
 				sheet.setColumnWidth(0, 3000);
 				// Column widths are in 1/256 of a character. 3000 is about 11.7 characters, for
@@ -183,7 +183,7 @@ public class BaseValidation {
 				//读取本次创建的Excel文件
 				workbook = new HSSFWorkbook(new FileInputStream(path));
 				//定义样式实例
-				cellStyle = (HSSFCellStyle) workbook.createCellStyle();
+				cellStyle = workbook.createCellStyle();
 				//创建工作簿实例
 				sheet = workbook.getSheet("错误报告");
 				//设置每个单元格的宽度

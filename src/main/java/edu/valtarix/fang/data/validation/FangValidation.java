@@ -77,7 +77,7 @@ public class FangValidation extends BaseValidation {
 							boolean hasPicture = false;
 							boolean hasTemplate = false;
 							for (int f = 0; f < folder.length; f++) {
-								if (folder[f].toString().equals("录音")) {
+								if (folder[f].equals("录音")) {
 									hasRecord = true;
 									String luyinPath = pathString + "/" + "录音";
 									File luyinFile = new File(luyinPath);
@@ -176,19 +176,19 @@ public class FangValidation extends BaseValidation {
 								}
 							}
 							for (int f = 0; f < folder.length; f++) {
-								if (folder[f].toString().equals("模板表")) {
+								if (folder[f].equals("模板表")) {
 									hasTemplate = true;
 									break;
 								}
 							}
 							for (int f = 0; f < folder.length; f++) {
-								if (folder[f].toString().equals("视频")) {
+								if (folder[f].equals("视频")) {
 									hasVideo = true;
 									break;
 								}
 							}
 							for (int f = 0; f < folder.length; f++) {
-								if (folder[f].toString().equals("照片")) {
+								if (folder[f].equals("照片")) {
 									hasPicture = true;
 									break;
 								}

@@ -93,7 +93,7 @@ public class ReadExcel {
             Sheet sheet = null;
             // Names are added in sheet index order, starting at 0.
             for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
-				sheet = (Sheet) workbook.getSheetAt(i);
+				sheet = workbook.getSheetAt(i);
 				arrayList.add(sheet.getSheetName());
 			}
             
