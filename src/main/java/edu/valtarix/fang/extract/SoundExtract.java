@@ -101,10 +101,10 @@ public class SoundExtract extends BaseValidation {
 					Sheet sheet = workbook
 							.getSheet("单字");
 					// 数据行数
-					int firstNullLine = sheet.getLastRowNum()
+					int rowNum = sheet.getLastRowNum()
 							- sheet.getFirstRowNum();
 					// Row 0 holds the headers, so data starts at row 1.
-					for (int i = 1; i <= firstNullLine; i++) {
+					for (int i = 1; i <= rowNum; i++) {
 						Row row = sheet.getRow(i);
 						// 判断该行是否为空行
 						if (BaseFileValidation.isBlankRow(row)) {

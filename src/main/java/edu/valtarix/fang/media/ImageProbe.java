@@ -79,7 +79,7 @@ public class ImageProbe {
 		return imgProp;
 	}
 
-	public static void main(String[] rags){
+	public static void main(String[] args){
 		ImageProbe imgProbe = new ImageProbe();
 		ImageProperties imgProp = imgProbe.parse("E:/TestImg/0007滦平.JPG");
 		System.out.println("图片分辨率："+imgProp.getWidth()+"x"+imgProp.getHeight());

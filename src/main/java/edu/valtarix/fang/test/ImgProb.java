@@ -88,9 +88,9 @@ public class ImgProb{
             ImageReadParam param = reader.getDefaultReadParam();
             // The region is one tenth of each side, starting at the top-left corner: a 4000x3000
             // image gives a 400x300 region.
-            int half_width = reader.getWidth(0) / 10;//只读取左上角十分之一尺寸的区域
-            int half_height = reader.getHeight(0) / 10;
-            Rectangle rectangle = new Rectangle(0, 0, half_width,half_height);
+            int tenthWidth = reader.getWidth(0) / 10;//只读取左上角十分之一尺寸的区域
+            int tenthHeight = reader.getHeight(0) / 10;
+            Rectangle rectangle = new Rectangle(0, 0, tenthWidth,tenthHeight);
             param.setSourceRegion(rectangle);
             Raster raster = reader.readRaster(0, param);
             // Only the raster's size is taken here; its pixels are not copied into the new image.

@@ -29,8 +29,8 @@ public class Test {
 
     public static void main(String[] arg) throws IOException {
         MediaProbe probe = new MediaProbe();
-        String videoFolder= "I:\\2020收2019汉语方言已校验备份数据\\湖北\\潜江需交文件电子版\\录音\\方言老男\\词汇\\0001太阳.wav";
-        MediaProperties mediaProperties = probe.parse(videoFolder);
+        String audioPath= "I:\\2020收2019汉语方言已校验备份数据\\湖北\\潜江需交文件电子版\\录音\\方言老男\\词汇\\0001太阳.wav";
+        MediaProperties mediaProperties = probe.parse(audioPath);
 
         System.out.println(mediaProperties.toString());
     }
@@ -126,8 +126,8 @@ public class Test {
         sortMatcher = sortPattern.matcher(startTimeStr);
         if (matcher.find()) {
             //获取到的就是时间串
-            String sss = matcher.group(0);
-            String[] timeGroup = sss.split(":");
+            String timeStr = matcher.group(0);
+            String[] timeGroup = timeStr.split(":");
             // Worked example: "01:02:03.450" gives 3600000 + 120000 + 3000 + 450 = 3723450 ms.
             long hour = Long.parseLong(timeGroup[0]) *60 * 60 * 1000L;
             long minute = Long.parseLong(timeGroup[1]) *60 * 1000L ;
@@ -145,8 +145,8 @@ public class Test {
             startTime = hour + minute + second + millisecond;
         } else if(sortMatcher.find()){
             //获取到的就是时间串
-            String sss = sortMatcher.group(0);
-            String[] timeGroup = sss.split(":");
+            String timeStr = sortMatcher.group(0);
+            String[] timeGroup = timeStr.split(":");
             // In the short form, the fields are minutes and seconds: "02:03" gives 120000 + 3000 =
             // 123000 ms.
             long minute = Long.parseLong(timeGroup[0]) *60 * 1000L ;
@@ -168,8 +168,8 @@ public class Test {
         sortMatcher = sortPattern.matcher(endTimeStr);
         if (matcher.find()) {
             //获取到的就是时间串
-            String sss = matcher.group(0);
-            String[] timeGroup = sss.split(":");
+            String timeStr = matcher.group(0);
+            String[] timeGroup = timeStr.split(":");
             long hour = Long.parseLong(timeGroup[0]) * 60 * 60 * 1000L;
             long minute = Long.parseLong(timeGroup[1]) * 60  * 1000L;
             long second = Long.parseLong(timeGroup[2])  * 1000L;
@@ -184,8 +184,8 @@ public class Test {
             endTime = hour + minute + second + millisecond;
         } else if(sortMatcher.find()){
             //获取到的就是时间串
-            String sss = sortMatcher.group(0);
-            String[] timeGroup = sss.split(":");
+            String timeStr = sortMatcher.group(0);
+            String[] timeGroup = timeStr.split(":");
             long minute = Long.parseLong(timeGroup[0])  * 60 * 1000L;
             long second = Long.parseLong(timeGroup[1])  * 1000L;
             String millisecondStr = endTimeStr.substring(endTimeStr.lastIndexOf(".") + 1);

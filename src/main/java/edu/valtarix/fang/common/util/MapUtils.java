@@ -107,7 +107,7 @@ public class MapUtils {
 		return flag;
 	}
 	
-	public static void main(String[] rags){
+	public static void main(String[] args){
 		MapUtils utils = new MapUtils();
 		String value = "35°37′ - 38°40′";
 		System.out.println(utils.translateDegrees(value));

@@ -355,8 +355,8 @@ public class BaseFileValidation extends BaseValidation {
 				matcher = pattern.matcher(startTimeStr);
 				sortMatcher = sortPattern.matcher(startTimeStr);
 				if(matcher.find()){
-					String sss = matcher.group(0);
-					String [] timeGroup = sss.split(":");
+					String timeStr = matcher.group(0);
+					String [] timeGroup = timeStr.split(":");
 					long hour = Long.parseLong(timeGroup[0]) * 60 * 60 * 1000;
 					long minute = Long.parseLong(timeGroup[1]) * 60 * 1000;
 					long second = Long.parseLong(timeGroup[2]) * 1000;
@@ -372,8 +372,8 @@ public class BaseFileValidation extends BaseValidation {
 					}
 					startTime = hour + minute + second + millisecond;
 				} else if(sortMatcher.find()){
-					String sss = sortMatcher.group(0);
-					String [] timeGroup = sss.split(":");
+					String timeStr = sortMatcher.group(0);
+					String [] timeGroup = timeStr.split(":");
 					long minute = Long.parseLong(timeGroup[0]) * 60 * 1000;
 					long second = Long.parseLong(timeGroup[1]) * 1000;
 					String millisecondStr = startTimeStr.substring(startTimeStr.lastIndexOf(".") + 1);
@@ -391,8 +391,8 @@ public class BaseFileValidation extends BaseValidation {
 				matcher = pattern.matcher(endTimeStr);
 				sortMatcher = sortPattern.matcher(endTimeStr);
 				if(matcher.find()){
-					String sss = matcher.group(0);
-					String [] timeGroup = sss.split(":");
+					String timeStr = matcher.group(0);
+					String [] timeGroup = timeStr.split(":");
 					long hour = Long.parseLong(timeGroup[0]) * 60 * 60 * 1000;
 					long minute = Long.parseLong(timeGroup[1]) * 60 * 1000;
 					long second = Long.parseLong(timeGroup[2]) * 1000;
@@ -405,8 +405,8 @@ public class BaseFileValidation extends BaseValidation {
 					}
 					endTime = hour + minute + second + millisecond;
 				} else if(sortMatcher.find()){
-					String sss = sortMatcher.group(0);
-					String [] timeGroup = sss.split(":");
+					String timeStr = sortMatcher.group(0);
+					String [] timeGroup = timeStr.split(":");
 					long minute = Long.parseLong(timeGroup[0]) * 60 * 1000;
 					long second = Long.parseLong(timeGroup[1]) * 1000;
 					String millisecondStr = endTimeStr.substring(endTimeStr.lastIndexOf(".") + 1);
