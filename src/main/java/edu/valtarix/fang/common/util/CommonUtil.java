@@ -14,9 +14,7 @@ public class CommonUtil {
      * Turns every "%20" back into a space and drops every "!", so "a%20b!/c" becomes "a b/c".
      */
     public static String processPath(String dir) {
-        String processpath = dir.replaceAll("%20", 
-                                            " ").replaceAll("!", "");
-        return processpath;
+        return dir.replaceAll("%20", " ").replaceAll("!", "");
     }
     /**
      * 读取配置文件中的键值对

@@ -13,7 +13,6 @@ public class DecimalUtils {
 	public static double DecimalNum(double d,int n){
 		// new BigDecimal(d) keeps the exact binary value, so 2.675 at n = 2 gives 2.67, not 2.68.
 		BigDecimal bs = new BigDecimal(d);
-		double df = bs.setScale(n,BigDecimal.ROUND_HALF_UP).doubleValue();
-		return df;
+		return bs.setScale(n,BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 }

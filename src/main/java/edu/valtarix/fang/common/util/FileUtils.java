@@ -37,8 +37,7 @@ public class FileUtils {
 		
 	}
 	public static String preProcessDir(String path){
-		String tpath =path.replace("\\", "/");
-		 return tpath;
+		return path.replace("\\", "/");
 	}
 	
 	//递归获取目录中的文件路径（排除.db、.zip、.rar文件）

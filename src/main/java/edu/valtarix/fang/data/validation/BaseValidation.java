@@ -39,7 +39,7 @@ public class BaseValidation {
 	public final static Logger logger = Logger
 			.getLogger(BaseValidation.class);
 	//时间格式化类
-	public SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");;
+	public SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 	//Excel写实体类
 	public WriteExcel writeExcel;
 	//读取Excel文件实体类

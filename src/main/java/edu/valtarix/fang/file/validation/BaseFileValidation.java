@@ -119,9 +119,7 @@ public class BaseFileValidation extends BaseValidation {
 		Cell cell = row.getCell(cellNum);//获取cell
 		 
 		// The returned text is trimmed.
-		String result = cellToString(cell).trim();
-		 
-		return result;
+		return cellToString(cell).trim();
 	}
 	
 	/**
