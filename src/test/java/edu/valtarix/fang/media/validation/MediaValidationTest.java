@@ -131,7 +131,8 @@ public class MediaValidationTest {
 		click.start();
 		click.join(3000);
 		assertTrue("停止时窗口被阻塞", !click.isAlive());
-		SwingUtilities.invokeAndWait(() -> visibleDialogs().forEach(java.awt.Window::dispose));
+		// 像用户那样关闭对话框（只隐藏）：从外部 dispose 会与校验线程自己的 dispose 竞争，偶尔使其永久等待
+		SwingUtilities.invokeAndWait(() -> visibleDialogs().forEach(dialog -> dialog.setVisible(false)));
 		Thread worker = Samples.field(main, "validationThread");
 		worker.join(10000);
 		assertEquals("运行校验", runButton.getText());
