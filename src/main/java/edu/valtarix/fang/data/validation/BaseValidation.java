@@ -85,12 +85,12 @@ public class BaseValidation {
 		printArea.selectAll();
 		try {
 			// This pauses 1 ms for every printed line. If the thread is interrupted, the exception
-			// is logged, printing goes on, and the interrupt is kept so that the check can stop.
+			// is only logged and printing goes on; a kept interrupt would make the next append
+			// that waits for the text area's lock throw an Error.
 			Thread.sleep(1);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 			logger.error(e.toString());
-			Thread.currentThread().interrupt();
 		}
 	}
 

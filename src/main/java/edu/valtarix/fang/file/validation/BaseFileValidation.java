@@ -133,12 +133,11 @@ public class BaseFileValidation extends BaseValidation {
 		printArea.append(content+"\n");
 		printArea.selectAll();
 		try {
-			// Each message pauses the caller for 1 ms. An interrupt is printed and kept, so that the
-			// check can stop.
+			// Each message pauses the caller for 1 ms. An interrupt is only printed and not kept,
+			// as a kept one would make the next append that waits for the text area's lock throw.
 			Thread.sleep(1);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-			Thread.currentThread().interrupt();
 		}
 	}
 	

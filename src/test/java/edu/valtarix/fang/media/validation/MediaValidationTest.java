@@ -103,6 +103,36 @@ public class MediaValidationTest {
 		SwingUtilities.getWindowAncestor(runButton).dispose();
 	}
 
+	/** 固有内容检查中点击停止：校验照常结束并打印总结，按钮恢复，再点击可重新运行 */
+	@Test(timeout = 60000)
+	public void stopDuringTheFolderCheckEndsTheRunAndAllowsAnother() throws Exception {
+		File city = tmp.newFolder("目录需交文件电子版");
+		for (int i = 0; i < 1000; i++) {
+			new File(city, "录音/方言老男/单字/多余" + i).mkdirs();
+		}
+		MainDialectCN main = new MainDialectCN();
+		SwingUtilities.invokeAndWait(main::init);
+		Samples.setField(main, "filePath", city.getPath());
+		AbstractButton fileBox = Samples.field(main, "fileBox");
+		AbstractButton mediaBox = Samples.field(main, "mediaBox");
+		AbstractButton runButton = Samples.field(main, "runButton");
+		JTextArea printArea = Samples.field(main, "printArea");
+		for (int run = 0; run < 2; run++) {
+			SwingUtilities.invokeAndWait(() -> {
+				fileBox.setSelected(false);
+				mediaBox.setSelected(false);
+				runButton.doClick();
+			});
+			Thread.sleep(300);
+			SwingUtilities.invokeAndWait(runButton::doClick);
+			Thread worker = Samples.field(main, "validationThread");
+			worker.join(30000);
+			assertEquals("运行校验", runButton.getText());
+			assertTrue(printArea.getText().contains("本次校验完成"));
+		}
+		SwingUtilities.getWindowAncestor(runButton).dispose();
+	}
+
 	/** 校验线程正在等待确认对话框时点击停止，窗口不被阻塞 */
 	@Test(timeout = 30000)
 	public void stopWhileTheConfirmDialogIsOpenKeepsTheWindowResponsive() throws Exception {
