@@ -79,16 +79,10 @@ public class MediaValidationTest {
 		for (int i = 1; i < total; i++) {
 			java.nio.file.Files.copy(new File(city, "录音/0000.wav").toPath(), new File(city, "录音/" + i + ".wav").toPath());
 		}
-		MainDialectCN main = new MainDialectCN();
-		SwingUtilities.invokeAndWait(main::init);
-		Samples.setField(main, "filePath", city.getPath());
-		AbstractButton fileBox = Samples.field(main, "fileBox");
+		MainDialectCN main = open(city, "fileBox");
 		AbstractButton runButton = Samples.field(main, "runButton");
 		JTextArea printArea = Samples.field(main, "printArea");
-		SwingUtilities.invokeAndWait(() -> {
-			fileBox.setSelected(false);
-			runButton.doClick();
-		});
+		SwingUtilities.invokeAndWait(runButton::doClick);
 		while (!printArea.getText().contains("正在执行多媒体文件参数检查")) {
 			Thread.sleep(20);
 		}
@@ -110,19 +104,11 @@ public class MediaValidationTest {
 		for (int i = 0; i < 1000; i++) {
 			new File(city, "录音/方言老男/单字/多余" + i).mkdirs();
 		}
-		MainDialectCN main = new MainDialectCN();
-		SwingUtilities.invokeAndWait(main::init);
-		Samples.setField(main, "filePath", city.getPath());
-		AbstractButton fileBox = Samples.field(main, "fileBox");
-		AbstractButton mediaBox = Samples.field(main, "mediaBox");
+		MainDialectCN main = open(city, "fileBox", "mediaBox");
 		AbstractButton runButton = Samples.field(main, "runButton");
 		JTextArea printArea = Samples.field(main, "printArea");
 		for (int run = 0; run < 2; run++) {
-			SwingUtilities.invokeAndWait(() -> {
-				fileBox.setSelected(false);
-				mediaBox.setSelected(false);
-				runButton.doClick();
-			});
+			SwingUtilities.invokeAndWait(runButton::doClick);
 			Thread.sleep(300);
 			SwingUtilities.invokeAndWait(runButton::doClick);
 			Thread worker = Samples.field(main, "validationThread");
@@ -137,17 +123,9 @@ public class MediaValidationTest {
 	@Test(timeout = 30000)
 	public void stopWhileTheConfirmDialogIsOpenKeepsTheWindowResponsive() throws Exception {
 		File city = tmp.newFolder("确认需交文件电子版");
-		MainDialectCN main = new MainDialectCN();
-		SwingUtilities.invokeAndWait(main::init);
-		Samples.setField(main, "filePath", city.getPath());
+		MainDialectCN main = open(city, "folderBox", "mediaBox");
 		AbstractButton runButton = Samples.field(main, "runButton");
-		AbstractButton folderBox = Samples.field(main, "folderBox");
-		AbstractButton mediaBox = Samples.field(main, "mediaBox");
-		SwingUtilities.invokeAndWait(() -> {
-			folderBox.setSelected(false);
-			mediaBox.setSelected(false);
-			runButton.doClick();
-		});
+		SwingUtilities.invokeAndWait(runButton::doClick);
 		while (visibleDialogs().isEmpty()) {
 			Thread.sleep(20);
 		}
@@ -167,6 +145,18 @@ public class MediaValidationTest {
 		worker.join(10000);
 		assertEquals("运行校验", runButton.getText());
 		SwingUtilities.getWindowAncestor(runButton).dispose();
+	}
+
+	/** 打开选定 city 的 MainDialectCN 窗口，并取消勾选给定的检查项 */
+	private static MainDialectCN open(File city, String... unticked) throws Exception {
+		MainDialectCN main = new MainDialectCN();
+		SwingUtilities.invokeAndWait(main::init);
+		Samples.setField(main, "filePath", city.getPath());
+		for (String box : unticked) {
+			AbstractButton checkBox = Samples.field(main, box);
+			SwingUtilities.invokeAndWait(() -> checkBox.setSelected(false));
+		}
+		return main;
 	}
 
 	private static List<java.awt.Window> visibleDialogs() {
