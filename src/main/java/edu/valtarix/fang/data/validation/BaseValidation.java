@@ -78,6 +78,10 @@ public class BaseValidation {
 	 * @param content
 	 */
 	public static void runPrint(JTextArea printArea, String content) {
+		// A stop's interrupt that came while the check was busy elsewhere is cleared first: an
+		// append that has to wait for the text area's lock (the event thread may be painting)
+		// throws an Error while the thread is interrupted.
+		Thread.interrupted();
 		// printArea must not be null. Each call adds exactly one line.
 		printArea.append(content + "\n");
 		// Selecting all moves the caret to the end of the text, so the newest line is where the
@@ -85,8 +89,7 @@ public class BaseValidation {
 		printArea.selectAll();
 		try {
 			// This pauses 1 ms for every printed line. If the thread is interrupted, the exception
-			// is only logged and printing goes on; a kept interrupt would make the next append
-			// that waits for the text area's lock throw an Error.
+			// is only logged and printing goes on; the interrupt is not kept, for the same reason.
 			Thread.sleep(1);
 		} catch (InterruptedException e) {
 			e.printStackTrace();

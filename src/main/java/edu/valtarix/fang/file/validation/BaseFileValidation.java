@@ -124,25 +124,6 @@ public class BaseFileValidation extends BaseValidation {
 	
 	/**
 	 * 
-	 * <p>功能描述：检查报错模块日志输出方法，用来在界面展示报错日志</p>
-	 *
-	 * @param printArea
-	 * @param content
-	 */
-	public static void runPrint(JTextArea printArea,String content) {
-		printArea.append(content+"\n");
-		printArea.selectAll();
-		try {
-			// Each message pauses the caller for 1 ms. An interrupt is only printed and not kept,
-			// as a kept one would make the next append that waits for the text area's lock throw.
-			Thread.sleep(1);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-	}
-	
-	/**
-	 * 
 	 * <p>功能描述：将错误信息加入错误列表，传入参数为（出错号，错误级别，出错文件路径，出错内容，修改意见）</p>
 	 *
 	 * @param errorCode
