@@ -71,7 +71,7 @@ public class MediaValidationTest {
 		}
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void stopInterruptsTheRunningCheck() throws Exception {
 		File city = tmp.newFolder("停止需交文件电子版");
 		Samples.ffmpeg(new File(city, "录音/0000.wav"), "-f", "lavfi", "-i", "sine=r=44100:d=1", "-ac", "1", "-c:a", "pcm_s16le");
@@ -87,6 +87,10 @@ public class MediaValidationTest {
 			Thread.sleep(20);
 		}
 		Thread.sleep(300);
+		// 机器繁忙时第一个文件可能尚未检查完（计数在检查之后增加）
+		while (MediaValidation.fileCount == 0) {
+			Thread.sleep(20);
+		}
 		assertEquals("停止校验", runButton.getText());
 		SwingUtilities.invokeAndWait(runButton::doClick);
 		Thread worker = Samples.field(main, "validationThread");
